@@ -74,12 +74,12 @@ public class RankList implements Father {
 			// Null and empty lists show different texts; only the empty case returns early,
 			// skipping the summary line and drawBoult.
 			if (GameData.PASS_RankInfo == null) {
-				Tools.drawString(g, "暂无排行", 640 - 100, 360, 20, 35, 0xFFFFFF);
+				Tools.drawString(g, "暂无排行", 640 - 100, 360, 0xFFFFFF, 35, false, 0);
 			} else {
 				// 无排行
 				if (GameData.PASS_RankInfo != null
 						&& GameData.PASS_RankInfo.size() == 0) {
-					Tools.drawString(g, "[暂无排行]", 640 - 100, 360, 20, 35, 0xFFFFFF);
+					Tools.drawString(g, "[暂无排行]", 640 - 100, 360, 0xFFFFFF, 35, false, 0);
 					page = 0;
 					return;
 				}

@@ -1,0 +1,4 @@
+package garlaro.utils;
+
+public class KeyCode {
+}

@@ -1,0 +1,43 @@
+package garlaro.gameBase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import javax.microedition.lcdui.Graphics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import garlaro.main.GameTestRunner;
+import garlaro.main.MainActivity;
+import garlaro.utils.ImageCreat;
+import garlaro.utils.Message;
+
+@RunWith(GameTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BtnFocusTest {
+
+	@Test
+	public void messageDrawsItsFocusFrameInTheBoxAndFreesEveryFrame() {
+		MainActivity.gactiviy = Robolectric.buildActivity(MainActivity.class).get();
+		ImageCreat.removeAllImage();
+		Bitmap screen = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+		Message m = new Message();
+		m.setMsg("x", Message.TYPE_REPLY, 0);
+		m.showMsg();
+		m.draw(new Graphics(new Canvas(screen), new Paint()));
+		Bitmap focus = ImageCreat.imageContain.get("/ui/focus/btnfocus.png").getImage().getBitmap();
+		assertEquals(focus.getPixel(1, 1), screen.getPixel(273, 493));
+		assertEquals(focus.getPixel(focus.getWidth() - 2, focus.getHeight() - 2), screen.getPixel(272 + 204, 492 + 69));
+		m.free();
+		for (String p : new String[] {"/ui/focus/btnfocus.png", "/ui/jmian07.png", "/ui/jmian02.png"}) {
+			assertTrue(p, !ImageCreat.imageContain.containsKey(p));
+		}
+	}
+}
