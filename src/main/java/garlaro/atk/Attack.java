@@ -9,16 +9,14 @@ import garlaro.utils.DDeBug;
  */
 public class Attack {
 	public int myPlayer;
-	public int lianJi;
 	public int skill;
 	public int hurtPlayer;
 	public int hurt;
 	public int[] hp;
 	public int[] buff;
 
-	public Attack(int myPlayer, int lianJi, int skill, int hurtPlayer, int hurt, int[] hp, int[] buff) {
+	public Attack(int myPlayer, int skill, int hurtPlayer, int hurt, int[] hp, int[] buff) {
 		this.myPlayer = myPlayer;
-		this.lianJi = lianJi;
 		this.skill = skill;
 		this.hurtPlayer = hurtPlayer;
 		this.hurt = hurt;
@@ -26,8 +24,9 @@ public class Attack {
 		this.buff = buff;
 	}
 
+	/** Every action is one strike; 2 would be a follow-up hit, made without going back first. */
 	public int getLianJi() {
-		return lianJi;
+		return 1;
 	}
 
 	public int getMyPlayer() {

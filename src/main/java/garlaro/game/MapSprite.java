@@ -5,12 +5,9 @@ import javax.microedition.lcdui.Graphics;
 import scene.DCharacter;
 import scene.ResManager;
 
-import garlaro.utils.Tools;
-
 /**
- * One stage point on a region's map. point is a path of x,y pairs that ends at the point; the
- * path is drawn as dots and the point as the shaoDa animation (dire 1 = selected, 0 = not).
- * type 1 is a boss stage.
+ * One stage point on a region's map. point holds x,y pairs, the last of them the point itself,
+ * where the shaoDa animation is drawn (dire 1 = selected, 0 = not). type 1 is a boss stage.
  */
 public class MapSprite {
 	public DCharacter shaoDa;
@@ -27,9 +24,6 @@ public class MapSprite {
 	}
 
 	public void draw(Graphics g) {
-		for (int i = 0; i < xiaoLength; i++) {
-			Tools.fillRect(g, mapShuZu[i][0] - 4, mapShuZu[i][1] - 4, 8, 8, 0xffffff);
-		}
 		shaoDa.paint(g, getBigX(), getBigY(), false);
 	}
 

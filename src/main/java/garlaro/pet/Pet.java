@@ -101,15 +101,12 @@ public class Pet extends PetFather {
 
 	/**
 	 * The damage of a skill: (level*2/5+2)*power*ATK/DEF/50+2, ATK halved by a burn, doubled when
-	 * the skill's element counters the target's. A skill of power 0 does no damage.
+	 * the skill's element counters the target's.
 	 */
 	public int getHurt(int skill, Pet target) {
 		int[] s = PetAttack.skill(skill);
-		if (s[1] == 0) {
-			return 0;
-		}
 		int atk = buff == SHAO_SHANG ? petData.getMaxEndATK() / 2 : petData.getMaxEndATK();
-		int n = (petData.getLevel() * 2 / 5 + 2) * s[1] * atk / Math.max(1, target.petData.getMaxEndDEF()) / 50 + 2;
+		int n = (petData.getLevel() * 2 / 5 + 2) * s[1] * atk / target.petData.getMaxEndDEF() / 50 + 2;
 		return PetAttack.keZhi(s[0], target.petData.getSeriesNum()) ? n * 2 : n;
 	}
 
@@ -124,7 +121,7 @@ public class Pet extends PetFather {
 	private void record(int skill, int hurtPlayer, int hurt) {
 		Pet my = txtFight.petMy;
 		Pet other = txtFight.petOther;
-		txtFight.addAttack(new Attack(side, 1, skill, hurtPlayer, hurt, new int[] { my.hp, other.hp },
+		txtFight.addAttack(new Attack(side, skill, hurtPlayer, hurt, new int[] { my.hp, other.hp },
 				new int[] { my.buff, other.buff }));
 	}
 

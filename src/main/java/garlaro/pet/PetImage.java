@@ -18,7 +18,7 @@ import garlaro.utils.Tools;
  * other pet, the recorded HP and statuses show when it strikes, and after a pause the replay goes
  * on through imageFight.nextFight(). imageFight is null outside a fight (catch screen).
  */
-public class PetImage extends PetFather {
+public class PetImage {
 	private static final int STAY = 0, GO = 1, HIT = 2;
 	private static final String[] BUFF_NAME = { "", "混乱", "烧伤", "冰冻", "睡眠", "麻痹", "中毒" };
 	private static final String YIN_YING = "/ui/yinying.png";

@@ -30,12 +30,14 @@ public class FreestyleTest {
 		int my = f.petMy.getEndHP();
 		int other = f.petOther.getEndHP();
 		assertTrue(my >= 0 && other >= 0 && (my == 0 || other == 0));
-		// Far apart in speed, the faster pet (mine) strikes first.
+		// Far apart in speed, the faster pet (mine) strikes first. Round 1 is taken out here, so the
+		// replay below starts at round 2.
 		assertEquals(TxtFight.MY, f.petFightData.getNext().getNext().getMyPlayer());
 
 		for (int i = 0; i < 10000 && (f.imageFight == null || !f.imageFight.isOver); i++) {
 			f.run();
 		}
+		assertTrue(f.imageFight.isOver);
 		assertEquals(my, f.imageFight.petMy.getEndHP());
 		assertEquals(other, f.imageFight.petOther.getEndHP());
 	}
