@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -17,6 +16,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.nio.file.StandardCopyOption;
 
 /** Does the device's part for the game under Robolectric: the activity, a 1280x720 surface, keys and frames. */
@@ -38,8 +38,8 @@ public class Host implements SurfaceHolder {
 				Files.copy(f.toPath(), new File(dir, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		MainActivity.gameQuick = false;
-		// The device plays the sound files (each lasts a second here), and a call in the wrong state is an error, not a crash.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The device plays the sound files (each lasts an hour here), and a call in the wrong state is an error, not a crash.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
@@ -55,7 +55,7 @@ public class Host implements SurfaceHolder {
 	}
 
 	/** Sends one key (UP, DOWN, LEFT, RIGHT, OK, BACK) through the activity as down and up, then lets frames run. */
-	public Host key(String name) {
+	public Host key(String name) throws InterruptedException {
 		int code;
 		switch (name) {
 			case "UP": code = KeyEvent.KEYCODE_DPAD_UP; break;
@@ -72,17 +72,17 @@ public class Host implements SurfaceHolder {
 	}
 
 	/** Lets the game's thread run for ms, idling the main looper meanwhile. */
-	public Host waitMs(long ms) {
+	public Host waitMs(long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
 		do {
-			idle();
-			SystemClock.sleep(20);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		} while (System.currentTimeMillis() < end);
 		idle();
 		return this;
 	}
 
-	public Host keys(String... names) {
+	public Host keys(String... names) throws InterruptedException {
 		for (String k : names) key(k);
 		return this;
 	}
