@@ -405,7 +405,7 @@ public class Teach implements Father {
         // Any touch, including a finger down that does not advance, resets timerA.
         this.timerA = 0;
         if (keyCode == null || keyCode.getAction() == 1) {
-            if (this.teachIndex_2 < 8) {
+            if (this.teachIndex_2 < 9) {
                 MainCanvas.playClickSound();
                 ++this.teachIndex_2;
                 this.removeDiologInfo();
@@ -417,8 +417,8 @@ public class Teach implements Father {
                 this.mainCanvas.process_set(12);
             }
 
-            // Index 8 is reached and completed in the same press.
-            if (this.teachIndex_2 == 8) {
+            // The press after the last text (index 8) completes the tutorial.
+            if (this.teachIndex_2 == 9) {
                 NeedSaveData.TECHE_GUANKA[3] = 1;
                 MainCanvas.saveData.saveTECHE_GUANKA(0, 0, 0);
                 MainCanvas.saveData.start();
@@ -669,9 +669,11 @@ public class Teach implements Father {
             }
 
             switch (this.teachIndex_5) {
-                // Step 1 selects row 1 and shows the baoBao hint with its loop counter restarted.
+                // Step 1 gives the page the input (touch and keys) and shows the baoBao hint with
+                // its loop counter restarted.
                 case 1:
                     this.mainCanvas.gameBag.tap_Y = 1;
+                    this.mainCanvas.gameBag.focusState = 1;
                     this.mainCanvas.gameBag.baoBao.isTiShi = true;
                     this.mainCanvas.gameBag.baoBao.loop = 0;
                     this.mainCanvas.gameBag.baoBao.initTiShi();

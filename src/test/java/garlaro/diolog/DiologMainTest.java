@@ -23,11 +23,11 @@ public class DiologMainTest {
 		assertEquals(-1, first.getImageName());
 		assertEquals(0, first.getWeiZhi());
 		assertTrue(first.getDiolog().startsWith("你好"));
-		int[] ids = new int[6];
+		int[] ids = new int[7];
 		for (int i = 0; i < ids.length; i++) {
 			ids[i] = s1.getNextInfo().id;
 		}
-		assertArrayEquals(new int[] { 2, 3, 4, 5, 6, 7 }, ids);
+		assertArrayEquals(new int[] { 2, 3, 4, 5, 6, 7, 8 }, ids);
 		assertEquals(false, s1.hasNext());
 		// Every script must give a line: an empty one ends the dialog on a null ImageFight.
 		for (String s : new String[] { "/diolog/s4.xml", DiologData.getEnd_Yes_String(1, 1), DiologData.getEnd_Yes_String(7, 30) }) {

@@ -8,7 +8,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * Robolectric never loads javax.* classes in its sandbox, so the game's javax.microedition.lcdui
  * would draw on Android classes without shadows. This runner loads that package in the sandbox.
- * Use it for every test that reaches the drawing layer.
+ * Use it for every test that reaches the drawing layer. Each test runs in a fresh sandbox.
  */
 public class GameTestRunner extends RobolectricTestRunner {
 
@@ -27,10 +27,16 @@ public class GameTestRunner extends RobolectricTestRunner {
 				return name.startsWith("javax.microedition.lcdui.") || super.shouldAcquire(name);
 			}
 
-			// Not equal to the default runner's config, so its sandboxes are not reused here.
+			// Equal to no other config, so each test gets a sandbox of its own: the game's statics start fresh,
+			// as in a new process on a device.
 			@Override
 			public boolean equals(Object o) {
-				return o != null && o.getClass() == getClass() && super.equals(o);
+				return o == this;
+			}
+
+			@Override
+			public int hashCode() {
+				return System.identityHashCode(this);
 			}
 		};
 	}

@@ -82,6 +82,18 @@ public class Host implements SurfaceHolder {
 		return this;
 	}
 
+	/** After start(null): logo, new save in slot 0, the opening to the hub; then ends the opening as its tutorial's end does (GameStart.diolog_6_key), saved. */
+	public Host toHub() throws InterruptedException {
+		waitMs(4500);
+		for (int i = 0; i < 80 && screen() != MainCanvas.GAMEUI_MODE; i++) key("OK");
+		canvas.isGameStart = false;
+		garlaro.data.NeedSaveData.SHOP_NUM[7] = 1;
+		MainCanvas.saveData.savePetData(0, 0, 0);
+		MainCanvas.saveData.saveShopData(0, 0, 0);
+		MainCanvas.saveData.start();
+		return waitMs(1000);
+	}
+
 	public Host keys(String... names) throws InterruptedException {
 		for (String k : names) key(k);
 		return this;
