@@ -27,6 +27,7 @@ public class Play {
 		Host host = new Host().start(prefs.isEmpty() ? null : new File(prefs));
 		File out = new File("target/play");
 		out.mkdirs();
+		for (File old : out.listFiles()) old.delete();
 		int step = 0;
 		shot(host, out, step++, "start");
 		for (String k : System.getProperty("keys", "").trim().split("[,\\s]+")) {

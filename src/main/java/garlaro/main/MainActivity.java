@@ -210,6 +210,9 @@ public class MainActivity extends Activity implements HomeSDKCallback {
     public AssetManager assetManager = null;
 
     public void readIMEI() {
+        SharedPreferences sp = getSharedPreferences(SharedPreferencesKey, Context.MODE_PRIVATE);
+        newBag = sp.getBoolean("newBag", true);
+        marsBag = sp.getBoolean("marsBag", true);
     }
 
     public String makeIMEI() {
