@@ -446,10 +446,11 @@ public class GuanKaChoose implements Father {
 					msg.closeMsg();
 
 				} else {
-					// Event 10 refills the value to the maximum of 30 and saves; event 30 leaves
+					// Event 10 takes PropData.move crystals, refills the value to the maximum of 30 and saves; event 30 leaves
 					// this screen through otherFrom(3, 0).
 					if (msg.getMsgEvent() == 10) {
 						msg.closeMsg();
+						NeedSaveData.addMoney(-PropData.move);
 						NeedSaveData.MOVE_CARD[0] = 30;
 						MainCanvas.saveData.start();
 					} else if (msg.getMsgEvent() == 30) {
@@ -475,6 +476,7 @@ public class GuanKaChoose implements Father {
 				} else {
 					if (msg.getMsgEvent() == 10) {
 						msg.closeMsg();
+						NeedSaveData.addMoney(-PropData.move);
 						NeedSaveData.MOVE_CARD[0] = 30;
 						NeedSaveData.MOVE_CARD[8] = 1;
 						MainCanvas.saveData.start();

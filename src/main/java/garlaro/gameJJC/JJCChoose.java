@@ -607,7 +607,8 @@ public class JJCChoose implements Father {
 				
 				if (msg.getMsgEvent() == 10) {
 					msg.closeMsg();
-					// Event 10 refills moves to 30.
+					// Event 10 takes PropData.move crystals and refills moves to 30.
+					NeedSaveData.addMoney(-PropData.move);
 					NeedSaveData.MOVE_CARD[0] = 30;
 					MainCanvas.saveData.start();
 				} else if (msg.getMsgEvent() == 30) {
@@ -633,6 +634,7 @@ public class JJCChoose implements Father {
 				
 				if (msg.getMsgEvent() == 10) {
 					msg.closeMsg();
+					NeedSaveData.addMoney(-PropData.move);
 					NeedSaveData.MOVE_CARD[0] = 30;
 					MainCanvas.saveData.start();
 				} else if (msg.getMsgEvent() == 30) {
