@@ -102,6 +102,7 @@ public class PetData {
 		zooidATK = p.zooidATK;
 		zooidDEF = p.zooidDEF;
 		zooidSPEED = p.zooidSPEED;
+		makeAll();
 	}
 
 	/** 0 去掉圣兽丹加成, 1 由 AddShuXing 加上 */

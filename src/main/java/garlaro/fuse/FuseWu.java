@@ -173,6 +173,8 @@ public class FuseWu implements Father {
 			petB = petData[1];
 			petData[0] = petData[1] = null;
 			touXiang[0] = touXiang[1] = null;
+			// the last stone may have gone in an earlier fusion
+			useStone &= PropData.propsNum[PropData.ITEM_PUTONGSHI] > 0;
 			if (useStone) {
 				PropData.propsNum[PropData.ITEM_PUTONGSHI]--;
 				MainCanvas.saveData.savePROP_NUM(0, 0, 0);

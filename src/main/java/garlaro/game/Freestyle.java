@@ -61,13 +61,11 @@ public class Freestyle {
 			if (!txtFight.isStart) {
 				txtFight.run();
 			} else if (txtFight.isOver && jiaZai >= 100) {
-				PetImage my = new PetImage(MainMIDlet.WIDTH / 4, 560, petMy.petData, null, 0, TxtFight.MY);
-				PetImage other = new PetImage(MainMIDlet.WIDTH * 3 / 4, 560, petOther.petData, null, 1, TxtFight.OTHER);
+				imageFight = new ImageFight(this);
+				PetImage my = new PetImage(MainMIDlet.WIDTH / 4, 560, petMy.petData, imageFight, 0, TxtFight.MY);
+				PetImage other = new PetImage(MainMIDlet.WIDTH * 3 / 4, 560, petOther.petData, imageFight, 1, TxtFight.OTHER);
 				my.setEndHP(game.myHp > 0 ? game.myHp : my.getEndHP());
 				other.setEndHP(game.otherHP > 0 ? game.otherHP : other.getEndHP());
-				imageFight = new ImageFight(this);
-				my.imageFight = imageFight;
-				other.imageFight = imageFight;
 				imageFight.startFight(my, other);
 				state = 1;
 			} else {

@@ -479,6 +479,8 @@ public class GuanKaChoose implements Father {
 						NeedSaveData.addMoney(-PropData.move);
 						NeedSaveData.MOVE_CARD[0] = 30;
 						NeedSaveData.MOVE_CARD[8] = 1;
+						MainCanvas.saveData.saveShopData(0, 0, 0);
+						MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
 						MainCanvas.saveData.start();
 					} else if (msg.getMsgEvent() == 30) {
 						msg.closeMsg();

@@ -636,6 +636,8 @@ public class JJCChoose implements Father {
 					msg.closeMsg();
 					NeedSaveData.addMoney(-PropData.move);
 					NeedSaveData.MOVE_CARD[0] = 30;
+					MainCanvas.saveData.saveShopData(0, 0, 0);
+					MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
 					MainCanvas.saveData.start();
 				} else if (msg.getMsgEvent() == 30) {
 					msg.closeMsg();

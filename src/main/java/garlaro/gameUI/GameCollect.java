@@ -24,6 +24,8 @@ public class GameCollect implements Father {
 	public int whsint;
 	public int series;
 	private DrawBack drawBack;
+	/** the player's pets, read on entry */
+	private PetData[] all;
 
 	public GameCollect(MainCanvas mainCanvas, int whsint) {
 		this.mainCanvas = mainCanvas;
@@ -37,6 +39,7 @@ public class GameCollect implements Father {
 	}
 
 	public void initData() {
+		all = SavePetData.getPetALL_OneIsChuZhan();
 	}
 
 	public void free() {
@@ -47,7 +50,6 @@ public class GameCollect implements Father {
 
 	public void draw(Graphics g) {
 		drawBack.draw(g);
-		PetData[] all = SavePetData.getPetALL_OneIsChuZhan();
 		Tools.drawString(g, "< " + UIData.xiName[series] + " >", 640, 170 + Tools.OFFSET_Y, 0xffff00, 40, false, 0, 1);
 		for (int i = 0; i < 19; i++) {
 			int color = 0x666666;

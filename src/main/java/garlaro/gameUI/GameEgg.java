@@ -109,23 +109,15 @@ public class GameEgg implements Father {
 	}
 
 	/**
-	 * 结算: a pet of slot str in a random element, made and stored the way GamePaiMai does, then
-	 * saved with the crystals and the daily task "扭蛋1次".
+	 * 结算: a pet of slot str in a random element, stored and saved with the crystals and the daily
+	 * task "扭蛋1次".
 	 */
 	public void jieSuan() {
 		int series = Maths.nextInt(6);
-		PetData one = new PetData(series, Maths.nextInt(100) < EGG_EPIC[index] ? 3 : 1 + Maths.nextInt(2), 1);
-		one.setPetId(series * 100 + str);
-		one.shengChengGeTi();
-		one.shengChengSkill();
-		petData = new PetData();
-		petData.setPetId(one.getPetId());
-		petData.setSeriesNum(one.getSeriesNum());
-		petData.setLevel(one.getLevel());
-		petData.setQuality(one.getQuality());
-		petData.setGeTi(one);
-		petData.setSkill_1(one.getSkill_1());
-		petData.setSkill_2(one.getSkill_2());
+		petData = new PetData(series, Maths.nextInt(100) < EGG_EPIC[index] ? 3 : 1 + Maths.nextInt(2), 1);
+		petData.setPetId(series * 100 + str);
+		petData.shengChengGeTi();
+		petData.shengChengSkill();
 		SavePetData.addPetData(petData);
 		if (NeedSaveData.MOVE_CARD[5] == 0) {
 			NeedSaveData.MOVE_CARD[5] = 1;

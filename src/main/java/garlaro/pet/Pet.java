@@ -21,7 +21,6 @@ public class Pet extends PetFather {
 	public TxtFight txtFight;
 	public int side;
 	public int hp;
-	public int maxHp;
 	public int buff;
 	public int buffRound;
 	/** Thaw chance in % of a frozen pet, and the rounds a poison has lasted. */
@@ -38,8 +37,7 @@ public class Pet extends PetFather {
 		this.petData = petData;
 		this.txtFight = txtFight;
 		this.side = side;
-		maxHp = petData.getMaxEndHP();
-		hp = startHp > 0 ? startHp : maxHp;
+		hp = startHp > 0 ? startHp : petData.getMaxEndHP();
 	}
 
 	/** Turn start: sleep and freeze keep the pet still, paralysis one turn in four. */
@@ -146,9 +144,9 @@ public class Pet extends PetFather {
 	public void roundEndBuff() {
 		int n = 0;
 		if (buff == SHAO_SHANG) {
-			n = maxHp / 8;
+			n = petData.getMaxEndHP() / 8;
 		} else if (buff == ZHONG_DU) {
-			n = maxHp * ++duCount / 16;
+			n = petData.getMaxEndHP() * ++duCount / 16;
 		}
 		if (buff == BING_DONG) {
 			jieDong += 10;

@@ -1,7 +1,6 @@
 package garlaro.utils;
 
 import java.util.ArrayList;
-import java.util.Random;
 import java.util.regex.Pattern;
 
 import javax.microedition.lcdui.Graphics;
@@ -27,7 +26,6 @@ public class Tools {
 	/** Content y offset inside the main panel, so items line up with their focus frames. */
 	public static final int OFFSET_Y = -20;
 
-	private static final Random random = new Random();
 	private static final String PLAY = "/ui_mode/jiantt.role";
 	private static DCharacter play;
 	private static boolean changeColor;
@@ -261,12 +259,12 @@ public class Tools {
 
 	/** 0 to n-1. */
 	public static int nextInt(int n) {
-		return random.nextInt(n);
+		return Maths.nextInt(n);
 	}
 
 	/** Between a and b inclusive, in either order. */
 	public static int nextInt(int a, int b) {
-		return Math.min(a, b) + random.nextInt(Math.abs(a - b) + 1);
+		return Math.min(a, b) + Maths.nextInt(Math.abs(a - b) + 1);
 	}
 
 	/** Random index, each weighted by its value. */
@@ -275,7 +273,7 @@ public class Tools {
 		for (int w : weights) {
 			sum += w;
 		}
-		int r = random.nextInt(sum);
+		int r = Maths.nextInt(sum);
 		int i = 0;
 		while ((r -= weights[i]) >= 0) {
 			i++;
