@@ -427,7 +427,8 @@ public class CangKu implements Father {
 				page--;
 
 				index -= 4;
-				petMoveUp = page * -465;
+				writMove = petMoveUp = page * -465;
+				n = page * 12;
 
 			}
 			break;
@@ -446,7 +447,8 @@ public class CangKu implements Father {
 					page++;
 
 					index += 4;
-					petMoveUp = page * -465;
+					writMove = petMoveUp = page * -465;
+					n = page * 12;
 				}
 
 			}
@@ -463,7 +465,8 @@ public class CangKu implements Father {
 				page--;
 
 				index--;
-				petMoveUp = page * -465;
+				writMove = petMoveUp = page * -465;
+				n = page * 12;
 			}
 			break;
 		case 22:
@@ -480,7 +483,8 @@ public class CangKu implements Father {
 					page++;
 
 					index += 1;
-					petMoveUp = page * -465;
+					writMove = petMoveUp = page * -465;
+					n = page * 12;
 				}
 			}
 

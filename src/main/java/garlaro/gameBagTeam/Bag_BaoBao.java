@@ -1086,7 +1086,8 @@ public class Bag_BaoBao implements Father {
                 page--;
                 index -= 4;
                 // The scroll offset is always a whole page: page 2 gives -930.
-                petMoveUp = page * -465;
+                writMove = petMoveUp = page * -465;
+                n = page * 12;
                 break;
             }
             gameBag.focusState = 0;
@@ -1102,7 +1103,8 @@ public class Bag_BaoBao implements Father {
                 } else {
                     page++;
                     index += 4;
-                    petMoveUp = page * -465;
+                    writMove = petMoveUp = page * -465;
+                    n = page * 12;
                 }
             }
 
@@ -1116,7 +1118,8 @@ public class Bag_BaoBao implements Father {
             } else if (page > 0) {
                 page--;
                 index -= 1;
-                petMoveUp = page * -465;
+                writMove = petMoveUp = page * -465;
+                n = page * 12;
             }
             break;
 
@@ -1129,7 +1132,8 @@ public class Bag_BaoBao implements Father {
                 } else {
                     page++;
                     index += 1;
-                    petMoveUp = page * -465;
+                    writMove = petMoveUp = page * -465;
+                    n = page * 12;
                 }
             }
             break;

@@ -452,7 +452,8 @@ public class Bag_BianDui implements Father {
 				if (page>0) {
 					page--;
 					index-=4;
-					petMoveUp=page*-465;
+					writMove=petMoveUp=page*-465;
+					n=page*12;
 				}else{
 					gameBag.focusState=0;
 				}
@@ -466,7 +467,8 @@ public class Bag_BianDui implements Father {
 				}else{
 					page++;
 					index+=4;
-            		petMoveUp=page*-465;
+            		writMove=petMoveUp=page*-465;
+            		n=page*12;
 				}
 			}
 			break;
@@ -478,7 +480,8 @@ public class Bag_BianDui implements Father {
             	if (page>0) {
 					page--;
 					index--;
-					petMoveUp=page*-465;
+					writMove=petMoveUp=page*-465;
+					n=page*12;
             	}
             }
 			break;
@@ -490,7 +493,8 @@ public class Bag_BianDui implements Father {
 				}else{
 					page++;
 					index++;
-	            	petMoveUp=page*-465;
+	            	writMove=petMoveUp=page*-465;
+	            	n=page*12;
 				}
 			}
 			break;

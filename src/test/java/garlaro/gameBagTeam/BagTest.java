@@ -11,6 +11,8 @@ import static org.junit.Assert.assertSame;
 
 import java.util.Arrays;
 
+import android.view.MotionEvent;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,38 @@ public class BagTest {
 	/** the lock on the third skill slot */
 	private int lockPixel() {
 		return host.frame().getPixel(937, 491 + Tools.OFFSET_Y);
+	}
+
+	/** taps visible cell i of a pet grid: its centre, in design-space coordinates */
+	private static MotionEvent[] tap(int i) {
+		float x = 550 + i % 4 * 160 + 60, y = 227 + Tools.OFFSET_Y + i / 4 * 155 + 61;
+		return new MotionEvent[] { MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0),
+				MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0) };
+	}
+
+	/** pets enough for a second page of the grid (more than 12) */
+	private static int[] fourteen() {
+		int[] ids = new int[13];
+		Arrays.fill(ids, 103);
+		return ids;
+	}
+
+	@Test
+	public void fusionPickerOnItsSecondPageTapsTheCellShown() throws Exception {
+		bag(0, 1, fourteen());
+		host.keys("OK", "DOWN", "DOWN", "DOWN"); // slot 0's picker, its second page
+		garlaro.fuse.CangKu picker = host.canvas.gameBag.rongHe.cangKu;
+		for (MotionEvent e : tap(1)) picker.keyDown(e);
+		assertEquals(13, picker.index);
+	}
+
+	@Test
+	public void teamOnItsSecondPageTapsTheCellShown() throws Exception {
+		bag(0, 2, fourteen());
+		host.keys("DOWN", "DOWN", "DOWN");
+		Bag_BianDui team = host.canvas.gameBag.bianDui;
+		for (MotionEvent e : tap(1)) team.keyDown(e);
+		assertEquals(13, team.index);
 	}
 
 	@Test
