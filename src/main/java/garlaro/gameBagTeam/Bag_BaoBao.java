@@ -197,6 +197,7 @@ public class Bag_BaoBao implements Father {
 
     private void initMove() {
         index = 0;
+        page = 0;
         petMoveUp = 0;
         writDown = 0;
         writMove = 0;

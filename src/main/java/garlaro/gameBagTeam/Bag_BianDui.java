@@ -678,6 +678,7 @@ public class Bag_BianDui implements Father {
 		if (!NeedSaveData.isPassKaiPian()) {
 			index=1;
 		}
+		page=0;
 		petMoveUp=0;
 		writDown=0;
 		writMove=0;

@@ -85,6 +85,18 @@ public class BagTest {
 	}
 
 	@Test
+	public void secondPageTapsItsOwnCellsAndAReleaseThereStartsAtTheTop() throws Exception {
+		PetData[] ps = bag(0, 0, fourteen());
+		host.keys("DOWN", "DOWN", "DOWN"); // the fourth row: the second page
+		for (MotionEvent e : tap(1)) page().keyDown(e);
+		assertEquals(13, page().index);
+		host.keys("OK", "DOWN", "DOWN", "OK", "OK", "OK"); // 放生, confirm, close the message
+		assertNull(SavePetData.getOneByPetAllId(ps[13].getPetAllId()));
+		host.key("UP");
+		assertEquals(0, page().index);
+	}
+
+	@Test
 	public void fusionPickerOnItsSecondPageTapsTheCellShown() throws Exception {
 		bag(0, 1, fourteen());
 		host.keys("OK", "DOWN", "DOWN", "DOWN"); // slot 0's picker, its second page
