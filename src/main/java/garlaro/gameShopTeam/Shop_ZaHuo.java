@@ -646,7 +646,7 @@ public class Shop_ZaHuo implements Father {
 	/**
 	 * Screen pixels are divided by the scale factors to get the layout coordinates that getContact
 	 * expects. The first tap on a slot only selects it, and a second tap on the selected slot
-	 * opens the confirm dialog (event 10).
+	 * opens the confirm dialog (event 10), or for slot 0 the gift-bag overlay, as the key does.
 	 */
 	private void mainKey(MotionEvent ett) {
 		float x = ett.getX() / MainMIDlet.scaleX;
@@ -654,7 +654,9 @@ public class Shop_ZaHuo implements Father {
 		if (ett.getAction() == MotionEvent.ACTION_UP) {
 			for (int i = 0; i < dao.length; i++) {
 				if (getContact(i, x, y)) {
-					if (index == i) {
+					if (index == i && i == 0) {
+						isPay = true;
+					} else if (index == i) {
 						msg.setMsg("是否消耗" + PropData.propsMoneyIntJ[getIndexXY()]
 								+ "水晶\n购买" + PropData.propsName[getIndexXY()],
 								(byte) 2, 10);

@@ -1,8 +1,11 @@
 package garlaro.gameUI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +18,7 @@ import garlaro.gameShopTeam.Shop_ZaHuo;
 import garlaro.main.GameTestRunner;
 import garlaro.main.Host;
 import garlaro.main.MainCanvas;
+import garlaro.utils.Tools;
 
 @RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +50,27 @@ public class GameShopTest {
 			assertTrue(zaHuo.msg.getMsgInfo().contains("水晶不足"));
 			host.key("OK");
 			assertEquals(MainCanvas.SCREEN_SHOP, host.screen());
+		} finally {
+			host.stop();
+		}
+	}
+
+	@Test
+	public void tappingTheGiftBagTwiceOpensItsOverlayAsTheKeyDoes() throws Exception {
+		Host host = new Host().start(null);
+		try {
+			host.toHub();
+			NeedSaveData.setMoney(1000);
+			host.keys("LEFT", "OK");
+			Shop_ZaHuo zaHuo = host.canvas.gameShop.daoju;
+			float x = 610, y = 227 + Tools.OFFSET_Y + 61; // slot 0's centre
+			for (int i = 0; i < 2; i++) {
+				zaHuo.keyDown(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+				zaHuo.keyDown(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+			}
+			assertTrue(zaHuo.isPay);
+			assertFalse(zaHuo.msg.isShow());
+			assertEquals(1000, NeedSaveData.getJinBi());
 		} finally {
 			host.stop();
 		}
