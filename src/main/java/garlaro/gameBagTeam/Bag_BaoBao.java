@@ -319,6 +319,11 @@ public class Bag_BaoBao implements Father {
         jmian55 = null;
         ImageCreat.removeImage("/ziti/zt123.png");
         zt123 = null;
+        // The name image is slot 0's while the focus is on the reset button (-1).
+        int[] id = { petDataSkill.getSkill_1(), petDataSkill.getSkill_2(),
+                petDataSkill.getSkill_3(), petDataSkill.getSkill_4() };
+        ImageCreat.removeImage(UIData.getJiNengNAME(id[loop < 0 ? 0 : loop]));
+        name = null;
         if (petDataSkill.getSkill_1() != -1) {
             ImageCreat.removeImage("/ui_tubiao/"
                     + UIData.skill(petDataSkill.getSkill_1()));
@@ -1364,6 +1369,7 @@ public class Bag_BaoBao implements Father {
         case 22:
             MainCanvas.playQieHuan();
             if (loop < 3) {
+                ImageCreat.removeImage(UIData.getJiNengNAME(id[loop < 0 ? 0 : loop]));
                 loop++;
                 name = ImageCreat.createImage(UIData.getJiNengNAME(id[loop]));
             }
@@ -1461,6 +1467,7 @@ public class Bag_BaoBao implements Father {
                             name = ImageCreat
                                     .createImage(UIData.getJiNengNAME(id[loop]));
                         } else {
+                            ImageCreat.removeImage(UIData.getJiNengNAME(id[loop < 0 ? 0 : loop]));
                             loop = i;
                             name = ImageCreat
                                     .createImage(UIData.getJiNengNAME(id[loop]));

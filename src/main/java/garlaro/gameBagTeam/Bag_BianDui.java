@@ -741,6 +741,7 @@ public class Bag_BianDui implements Father {
 				MainCanvas.playWeiJieSuo();
 				msg.setMsg("参战萌兽最多为3个", (byte) 1, 10);
 				msg.showMsg();
+				index=0;
 			}
 		}
 	}
