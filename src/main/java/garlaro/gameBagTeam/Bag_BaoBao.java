@@ -197,6 +197,7 @@ public class Bag_BaoBao implements Father {
 
     private void initMove() {
         index = 0;
+        page = 0;
         petMoveUp = 0;
         writDown = 0;
         writMove = 0;
@@ -318,6 +319,11 @@ public class Bag_BaoBao implements Father {
         jmian55 = null;
         ImageCreat.removeImage("/ziti/zt123.png");
         zt123 = null;
+        // The name image is slot 0's while the focus is on the reset button (-1).
+        int[] id = { petDataSkill.getSkill_1(), petDataSkill.getSkill_2(),
+                petDataSkill.getSkill_3(), petDataSkill.getSkill_4() };
+        ImageCreat.removeImage(UIData.getJiNengNAME(id[loop < 0 ? 0 : loop]));
+        name = null;
         if (petDataSkill.getSkill_1() != -1) {
             ImageCreat.removeImage("/ui_tubiao/"
                     + UIData.skill(petDataSkill.getSkill_1()));
@@ -1086,7 +1092,8 @@ public class Bag_BaoBao implements Father {
                 page--;
                 index -= 4;
                 // The scroll offset is always a whole page: page 2 gives -930.
-                petMoveUp = page * -465;
+                writMove = petMoveUp = page * -465;
+                n = page * 12;
                 break;
             }
             gameBag.focusState = 0;
@@ -1102,7 +1109,8 @@ public class Bag_BaoBao implements Father {
                 } else {
                     page++;
                     index += 4;
-                    petMoveUp = page * -465;
+                    writMove = petMoveUp = page * -465;
+                    n = page * 12;
                 }
             }
 
@@ -1116,7 +1124,8 @@ public class Bag_BaoBao implements Father {
             } else if (page > 0) {
                 page--;
                 index -= 1;
-                petMoveUp = page * -465;
+                writMove = petMoveUp = page * -465;
+                n = page * 12;
             }
             break;
 
@@ -1129,7 +1138,8 @@ public class Bag_BaoBao implements Father {
                 } else {
                     page++;
                     index += 1;
-                    petMoveUp = page * -465;
+                    writMove = petMoveUp = page * -465;
+                    n = page * 12;
                 }
             }
             break;
@@ -1359,6 +1369,7 @@ public class Bag_BaoBao implements Father {
         case 22:
             MainCanvas.playQieHuan();
             if (loop < 3) {
+                ImageCreat.removeImage(UIData.getJiNengNAME(id[loop < 0 ? 0 : loop]));
                 loop++;
                 name = ImageCreat.createImage(UIData.getJiNengNAME(id[loop]));
             }
@@ -1456,6 +1467,7 @@ public class Bag_BaoBao implements Father {
                             name = ImageCreat
                                     .createImage(UIData.getJiNengNAME(id[loop]));
                         } else {
+                            ImageCreat.removeImage(UIData.getJiNengNAME(id[loop < 0 ? 0 : loop]));
                             loop = i;
                             name = ImageCreat
                                     .createImage(UIData.getJiNengNAME(id[loop]));
