@@ -102,8 +102,10 @@ public class DiologUI implements Father {
                 imageDown = null;
             }
             ResManager.remove("/ui_mode/jiantt.role");
-            jiantt.removeAllImage();
-            jiantt = null;
+            if (jiantt != null) {
+                jiantt.removeAllImage();
+                jiantt = null;
+            }
         }
     }
 
@@ -300,7 +302,9 @@ public class DiologUI implements Father {
         isNeedShow = false;
         switch (type) {
             case 0:
-                imageFight.isDiolog = false;
+                if (imageFight != null) {
+                    imageFight.isDiolog = false;
+                }
                 free();// 调用删除函数
                 break;
         }

@@ -29,7 +29,7 @@ public class DiologMainTest {
 		}
 		assertArrayEquals(new int[] { 2, 3, 4, 5, 6, 7, 8 }, ids);
 		assertEquals(false, s1.hasNext());
-		// Every script must give a line: an empty one ends the dialog on a null ImageFight.
+		// Every script must give a line: an empty one ends the dialog before its callers read one.
 		for (String s : new String[] { "/diolog/s4.xml", DiologData.getEnd_Yes_String(1, 1), DiologData.getEnd_Yes_String(7, 30) }) {
 			assertTrue(s, new DiologMain(s).hasNext());
 		}

@@ -1,6 +1,8 @@
 package garlaro.gameBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -14,8 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
+import garlaro.data.NeedSaveData;
+import garlaro.data.PetData;
+import garlaro.data.SavePetData;
 import garlaro.main.GameTestRunner;
 import garlaro.main.MainActivity;
+import garlaro.main.MainCanvas;
 import garlaro.utils.ImageCreat;
 import garlaro.utils.Message;
 
@@ -39,5 +45,19 @@ public class BtnFocusTest {
 		for (String p : new String[] {"/ui/focus/btnfocus.png", "/ui/jmian07.png", "/ui/jmian02.png"}) {
 			assertTrue(p, !ImageCreat.imageContain.containsKey(p));
 		}
+	}
+
+	@Test
+	public void dialogEndsOnTheAdvanceKeyAfterItsLastLine() {
+		MainActivity.gactiviy = Robolectric.buildActivity(MainActivity.class).get();
+		SavePetData.addPetData(new PetData(0, 1, 1));
+		NeedSaveData.SHOP_NUM[4] = 0; // the speaker of the first pet's lines
+		DiologUI d = new DiologUI("/diolog/s1.xml");
+		for (int i = 0; i < 8; i++) {
+			assertTrue(d.isNeedShow);
+			d.keyDown(MainCanvas.KEY_ENTER);
+		}
+		assertFalse(d.isNeedShow);
+		assertNull(d.jiantt);
 	}
 }
