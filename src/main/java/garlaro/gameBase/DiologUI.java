@@ -235,7 +235,7 @@ public class DiologUI implements Father {
             icon = null;
         }
         if (image != null) {
-            ImageCreat.createImage(saveName);
+            ImageCreat.removeImage(saveName);
             image = null;
         }
     }
