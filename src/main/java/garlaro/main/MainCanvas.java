@@ -152,6 +152,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
     public boolean isGameStart;
     public boolean isTeach;
     public static Timer timer = new Timer();
+    public static TimerTask moveTask; // 体力恢复
     private static MainCanvas instance = null;
     public Image[] load;
     public Image loadWord;
@@ -1450,41 +1451,47 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
             saveData.needSave.updatePROP_NUM();
         }
         jinDu = 30; // 加载进度
-        // The stamina timer runs at once and then every 10 seconds.
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        // The stamina timer runs at once and then every 10 seconds. A load replaces the task of
+        // the load before, and the task and runMove take turns.
+        if (moveTask != null) {
+            moveTask.cancel();
+        }
+        timer.scheduleAtFixedRate(moveTask = new TimerTask() {
             @Override
             public void run() {
-                // Times are milliseconds taken from System.nanoTime(). The stored "TIME" and
-                // MOVETIME must use this same base, as runMove does.
-                long nowtime = System.nanoTime() / 1000000L;
-                if (NeedSaveData.MOVE_CARD[0] < 30) {
-                    MOVETIME = MainActivity.gactiviy
-                            .getSharedPreferences("MSSJ_TIME",
-                                    Context.MODE_PRIVATE).getLong("TIME",
-                                    MOVETIME);
-                    // One stamina point is granted per 5 minutes (300000 ms). Example: 12 minutes
-                    // since MOVETIME gives move = 720000 / 300000 = 2.
-                    int move = (int) ((nowtime - MOVETIME) / 5 / 60 / 1000);
-                    if (move > 0) {
-                        NeedSaveData.MOVE_CARD[0] += move;
-                        // Stamina is capped at 30.
-                        if (NeedSaveData.MOVE_CARD[0] > 30) {
-                            NeedSaveData.MOVE_CARD[0] = 30;
+                synchronized (MainCanvas.this) {
+                    // Times are wall-clock milliseconds, which a reboot does not reset. The stored
+                    // "TIME" and MOVETIME must use this same base, as runMove does.
+                    long nowtime = System.currentTimeMillis();
+                    if (NeedSaveData.MOVE_CARD[0] < 30) {
+                        MOVETIME = MainActivity.gactiviy
+                                .getSharedPreferences("MSSJ_TIME",
+                                        Context.MODE_PRIVATE).getLong("TIME",
+                                        MOVETIME);
+                        // One stamina point is granted per 5 minutes (300000 ms). Example: 12 minutes
+                        // since MOVETIME gives move = 720000 / 300000 = 2.
+                        int move = (int) ((nowtime - MOVETIME) / 5 / 60 / 1000);
+                        if (move > 0) {
+                            NeedSaveData.MOVE_CARD[0] += move;
+                            // Stamina is capped at 30.
+                            if (NeedSaveData.MOVE_CARD[0] > 30) {
+                                NeedSaveData.MOVE_CARD[0] = 30;
+                            }
+                            MainActivity.gactiviy.getSharedPreferences("MSSJ_TIME",
+                                    Context.MODE_PRIVATE).edit()
+                                    .putLong("TIME", MOVETIME += move * 5 * 60 * 1000).commit();
+                            saveData.saveMOVE_CARD(0, 0, 0);
+                            saveData.start();
                         }
-                        MainActivity.gactiviy.getSharedPreferences("MSSJ_TIME",
-                                Context.MODE_PRIVATE).edit()
-                                .putLong("TIME", MOVETIME += move * 5 * 60 * 1000).commit();
-                        saveData.saveMOVE_CARD(0, 0, 0);
-                        saveData.start();
+                    } else {
+                        SharedPreferences.Editor editor = MainActivity.gactiviy.
+                                getSharedPreferences("MSSJ_TIME",
+                                        Context.MODE_PRIVATE).edit();
+                        // At full stamina the clock restarts from now, so recovery counts only from
+                        // the moment stamina drops below 30.
+                        MOVETIME = nowtime;
+                        editor.putLong("TIME", MOVETIME).commit();
                     }
-                } else {
-                    SharedPreferences.Editor editor = MainActivity.gactiviy.
-                            getSharedPreferences("MSSJ_TIME",
-                                    Context.MODE_PRIVATE).edit();
-                    // At full stamina the clock restarts from now, so recovery counts only from
-                    // the moment stamina drops below 30.
-                    MOVETIME = nowtime;
-                    editor.putLong("TIME", MOVETIME).commit();
                 }
             }
         }, 0, 10000);
@@ -1980,11 +1987,11 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * 刷新体力信息
      */
-    private void runMove() {
+    private synchronized void runMove() {
         // Stamina recovers in the frame loop only while the stage-select or mode screen is shown.
         // On other screens the timer started in voluation() does this.
         if (NeedSaveData.getMove() < 30 && (screen_index == GAMEUI_GUANKA || screen_index == GAMEUI_MODE)) {
-            nowTime = System.nanoTime() / 1000000L;
+            nowTime = System.currentTimeMillis();
             passTime = nowTime - MOVETIME;
             // Same rule as the timer: one point per 300000 ms, MOVETIME advanced by whole
             // intervals, and a cap of 30.

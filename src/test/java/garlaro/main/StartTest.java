@@ -95,6 +95,23 @@ public class StartTest {
 	}
 
 	@Test
+	public void loadingASlotAgainKeepsOneStaminaTimer() throws Exception {
+		host = new Host().start(null).toHub();
+		host.keys("BACK", "OK", "OK", "OK").waitMs(1000); // hub asks, menu, slots, slot 0 loads
+		int timers = timerThreads();
+		host.keys("BACK", "OK", "OK", "OK").waitMs(1000); // and once more
+		assertEquals(MainCanvas.GAMEUI_MODE, host.screen());
+		assertEquals(timers, timerThreads());
+	}
+
+	private static int timerThreads() {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().startsWith("Timer-")) n++;
+		return n;
+	}
+
+	@Test
 	public void hubOpensItemsAndSaysWhyLocked() throws Exception {
 		host = new Host().start(null).toHub();
 		host.keys("RIGHT", "RIGHT", "OK"); // the lottery hall, locked below level 10
@@ -113,14 +130,15 @@ public class StartTest {
 	@Test
 	public void staminaRefillsOnePointPerFiveMinutes() throws Exception {
 		host = new Host().start(null).toHub();
-		long elevenMinutesAgo = System.nanoTime() / 1000000L - 11 * 60 * 1000;
+		// wall-clock time, so a time saved before the device rebooted still counts
+		long elevenMinutesAgo = System.currentTimeMillis() - 11 * 60 * 1000;
 		host.activity.getSharedPreferences("MSSJ_TIME", 0).edit().putLong("TIME", elevenMinutesAgo).commit();
 		MainCanvas.MOVETIME = elevenMinutesAgo;
 		NeedSaveData.MOVE_CARD[0] = 20;
 		host.waitMs(500);
 		assertEquals(22, NeedSaveData.getMove());
 		assertEquals("03", MainCanvas.FEN); // a minute into the next point: 3:5x to go
-		elevenMinutesAgo = System.nanoTime() / 1000000L - 11 * 60 * 1000;
+		elevenMinutesAgo = System.currentTimeMillis() - 11 * 60 * 1000;
 		host.activity.getSharedPreferences("MSSJ_TIME", 0).edit().putLong("TIME", elevenMinutesAgo).commit();
 		MainCanvas.MOVETIME = elevenMinutesAgo;
 		NeedSaveData.MOVE_CARD[0] = 29;
