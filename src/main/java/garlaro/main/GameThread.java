@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class GameThread extends Thread {
 	private MainCanvas gfs;
-	public boolean processLoop = true;
+	public volatile boolean processLoop = true;
     public int count=0;   
     public long    secon=0;
     public long    timeold=0,timenow=0,timeend=0,time=0,
