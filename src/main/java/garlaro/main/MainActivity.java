@@ -92,7 +92,7 @@ public class MainActivity extends Activity implements HomeSDKCallback {
         gactiviy = this;
         Td_2.account = TDGAAccount.setAccount(TalkingDataGA.getDeviceId(this));
         openOrCreateDatabase("test.db",
-                Context.MODE_PRIVATE, null);
+                Context.MODE_PRIVATE, null).close();
         gameQuick = false;
         assetManager = getResources().getAssets();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
