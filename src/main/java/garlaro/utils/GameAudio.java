@@ -100,7 +100,7 @@ public class GameAudio {
 	public GameAudio(byte type) {
 		setType(type);
 		load();
-		setVolume(MUSIC_VOLUME);
+		setVolume(isMusic() ? MUSIC_VOLUME : SOUND_VOLUME);
 	}
 	
 	@SuppressLint("UseSparseArrays")
@@ -120,6 +120,7 @@ public class GameAudio {
 					AssetFileDescriptor afd = am.openFd( SOUND_RES[i] );
 					// 存入到Hash表，使其与与要播放音效绑定
 					mSoundPoolMap.put(i, mSoundPool.load(afd, 0));
+					afd.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -160,6 +161,7 @@ public class GameAudio {
 			// only logs it.
 			AssetFileDescriptor afd = am.openFd( MUSIC_RES[index] );
 			mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			mMediaPlayer.setLooping(isLoop);
 			playMusic();
 		} catch (Exception e) {
