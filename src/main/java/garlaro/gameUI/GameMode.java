@@ -50,7 +50,7 @@ public class GameMode implements Father {
 	/**
 	 * Tap areas as {x, y, width, height}, in the same order as the mode indices.
 	 */
-	public int[][] menu = {{111, 112, 190, 336}, {393, 112, 233, 336}, {718, 112, 886, 336}, {958, 112, 1167, 336}
+	public int[][] menu = {{111, 112, 190, 336}, {393, 112, 233, 336}, {718, 112, 168, 336}, {958, 112, 209, 336}
 			 				     	  , {428, 454, 178, 250}, {710, 454, 180, 250}, {980, 454, 226, 250}};
 	public Image shapan, jia1, jia2, jia4, shapan1, xdlName, xdlt1, xdlt2, zt115, zt116;
 	public DCharacter jiaoCharacter, rwts;

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Process;
+import android.view.MotionEvent;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import garlaro.data.NeedSaveData;
 import garlaro.data.SavePetData;
+import garlaro.gameUI.GameMode;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,6 +59,10 @@ public class StartTest {
 		assertEquals(MainCanvas.SCREEN_HELP, host.screen());
 		host.keys("BACK");
 		assertEquals(MainCanvas.SCREEN_MENU, host.screen());
+	}
+
+	private static MotionEvent tap(float x, float y) {
+		return MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0);
 	}
 
 	@Test
@@ -108,6 +114,10 @@ public class StartTest {
 		assertEquals(MainCanvas.GAMEUI_PAIMAI, host.screen());
 		host.keys("BACK", "RIGHT", "OK");
 		assertEquals(MainCanvas.GAMEUI_SHOP, host.screen());
+		GameMode hub = host.keys("BACK").canvas.gameMode;
+		hub.keyDown(tap(1000, 250)); // the task board
+		assertEquals(MainCanvas.GAMEUI_RENWUPAI, host.screen());
+		assertFalse(hub.msg.isShow()); // and not the locked lottery hall beside it
 	}
 
 	@Test
