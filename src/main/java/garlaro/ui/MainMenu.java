@@ -278,7 +278,6 @@ public class MainMenu implements Father {
 					onMoreGame();
 				} else {
 					MainCanvas.playClickSound();
-					mc.process_set(-1);
 					// Taps outside the fixed zones go to the button group, and both arrows are
 					// reset since touch input never reaches keyUp.
 					mButtonGroup.click((int) x, (int) y);

@@ -59,6 +59,8 @@ public class StartTest {
 		assertEquals(MainCanvas.SCREEN_HELP, host.screen());
 		host.keys("BACK");
 		assertEquals(MainCanvas.SCREEN_MENU, host.screen());
+		host.canvas.mainMenu.keyDown(tap(640, 630)); // the button, showing help, tapped
+		assertEquals(MainCanvas.SCREEN_HELP, host.screen());
 	}
 
 	private static MotionEvent tap(float x, float y) {
