@@ -64,7 +64,7 @@ public class Voluation implements Father {
 	public int deletX = 1060;
 	public int deletY = 230;
 	public int IconX = 680;
-	public int IconY = 210;
+	public int IconY = 210 - 30;
 	public int IconW = 120;
 	public int IconH = 122;
 	public int IconWight = 160;
@@ -671,8 +671,9 @@ public class Voluation implements Father {
 		float y = motionEvent.getY() / MainMIDlet.scaleY;
 		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			for (int i = 0; i < 6; i++) {
-				// Icon i accepts x from 680 + 160 * (i % 3) over 120 units and y from 210 + 140 *
-				// (i / 3) over 122 units; for i = 4 that is x 840..960, y 350..472.
+				// Icon i accepts x from 680 + 160 * (i % 3) over 120 units and y from 180 + 140 *
+				// (i / 3) over 122 units, 30 up as name_draw draws it; for i = 4 that is x
+				// 840..960, y 320..442.
 				if (x > IconX + IconWight * (i % 3)
 						&& x < IconX + IconWight * (i % 3) + IconW
 						&& y > IconY + IconHight * (i / 3)

@@ -69,7 +69,10 @@ public class StartTest {
 
 	@Test
 	public void newSlotTakesChosenCharacter() throws Exception {
-		menu().keys("OK", "OK").waitMs(2000).keys("RIGHT", "OK");
+		menu().keys("OK", "OK").waitMs(2000);
+		host.canvas.voluation.keyDown(tap(1060, 190)); // the top of the third portrait
+		assertEquals(2, host.canvas.voluation.index);
+		host.keys("LEFT", "OK");
 		assertEquals("沃沃", MainCanvas.gameName[0]);
 		assertEquals(1, NeedSaveData.SHOP_NUM[9]);
 		assertTrue(host.canvas.isGameStart);
