@@ -158,7 +158,7 @@ public class MainMenu implements Father {
 	}
 
 	public void free() {// 释放目录变量资源
-		ImageCreat.removeImage("/fm/fengmian.png");
+		ImageCreat.removeImage("/fm/fengmian.jpg");
 		fengMian = null;
 		mButtonGroup.free();
 	}
