@@ -325,7 +325,7 @@ public class GamePaiMai implements Father {
 		switch (state) {
 		case mian:
 			if(!tishiFlag){
-				checkTime();
+				tishiFlag = checkTime();
 			}
 			// While the dialog is open (isStop), the lot is not refreshed under the player.
 			if(!isStop &&timeOver()){//到时间刷新拍卖萌兽

@@ -30,6 +30,8 @@ public class GamePaiMaiTest {
 			host.keys("LEFT", "LEFT", "OK", "RIGHT");
 			assertEquals(MainCanvas.GAMEUI_PAIMAI, host.screen());
 			GamePaiMai paiMai = host.canvas.gamePaiMai;
+			host.waitMs(1200);
+			assertTrue(paiMai.tishiFlag); // the chosen lot's stats show after a second
 			int price = paiMai.money[1];
 			int lot = paiMai.petData[1].getPetId();
 			int pets = SavePetData.getNum();
