@@ -612,10 +612,6 @@ public class GamePaiMai implements Father {
 		} else {
 			mainKey(keyCode);
 		}
-		
-		if (keyCode == 4&&!isStop&&!msg.isShow()) {//返回
-			mainCanvas.process_set(9);
-		}
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package garlaro.gameUI;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +33,9 @@ public class GamePaiMaiTest {
 			GamePaiMai paiMai = host.canvas.gamePaiMai;
 			host.waitMs(1200);
 			assertTrue(paiMai.tishiFlag); // the chosen lot's stats show after a second
+			host.keys("OK", "BACK"); // Back closes the dialog and stays
+			assertEquals(MainCanvas.GAMEUI_PAIMAI, host.screen());
+			assertFalse(paiMai.isStop);
 			int price = paiMai.money[1];
 			int lot = paiMai.petData[1].getPetId();
 			int pets = SavePetData.getNum();
