@@ -370,7 +370,7 @@ public class GameRenWu implements Father {
 				// 领取奖品(一次奖励)
 				NeedSaveData.MOVE_CARD[3] = 2;
 				MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
-				addProp(4, 2);
+				addProp(2, 2);
 				addProp(3, 2);
 			} else {
 				MainCanvas.playWeiJieSuo();

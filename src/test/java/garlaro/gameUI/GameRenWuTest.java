@@ -62,6 +62,17 @@ public class GameRenWuTest {
 	}
 
 	@Test
+	public void fiftyBattlesGiveTheBallsAndGlueTheTaskNames() throws Exception {
+		NeedSaveData.MOVE_CARD[3] = 1; // fifty battles done
+		int[] props = PropData.propsNum.clone();
+		host.keys("RIGHT", "OK").waitMs(500);
+		assertEquals("领取成功", taskMsg());
+		props[PropData.ITEM_SHUMABAOXIAO] += 2;
+		props[PropData.ITEM_NIANXIAO] += 2;
+		assertArrayEquals(props, PropData.propsNum);
+	}
+
+	@Test
 	public void aNewDayStartsTheTasksAfresh() throws Exception {
 		NeedSaveData.MOVE_CARD[0] = 3;
 		NeedSaveData.MOVE_CARD[1] = 25;
