@@ -462,7 +462,7 @@ public class GameRenWu implements Father {
 				isLogic = true;
 				NeedSaveData.MOVE_CARD[8] = 3;
 				MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
-				addProp(5, 5);
+				addProp(5, 3);
 			} else {
 				MainCanvas.playWeiJieSuo();
 				msg.setMsg("任务奖励不能重复领取", (byte) 1, 0);
