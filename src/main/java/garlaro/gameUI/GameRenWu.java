@@ -191,8 +191,9 @@ public class GameRenWu implements Father {
 			if(dao[i] != null){
 			Tools.drawImage(g, dao[i], 610 - dao[i].getWidth() / 2 + i % 4 * 160, 276 - dao[i]
 							.getHeight()/ 2 + i / 4 * 155 + Tools.OFFSET_Y, false);
-			// Any non-zero slot value draws the faded overlay and the done mark over the icon.
-			if(NeedSaveData.MOVE_CARD[i+2]>0){
+			// A slot value at or past the task's done value draws the faded overlay and the done
+			// mark over the icon.
+			if(NeedSaveData.MOVE_CARD[i+2]>=renWuWanCheng[i]){
 				// 不透明度
 				Tools.drawImage(g, btmdt, 610 - btmdt.getWidth() / 2 + i % 4 * 160, 276 - btmdt
 						.getHeight()/ 2 + i / 4 * 155 + Tools.OFFSET_Y, false);
