@@ -458,7 +458,7 @@ public class GameMode implements Father {
 	/**
 	 * Completes the new-day path started in initSave. Only when the save thread reports both
 	 * isSaving and stop, and sendType is 1, are the images and notices loaded. Any other sendType
-	 * only clears isLogic.
+	 * clears isLogic and loads the images alone, so the screen still draws.
 	 */
 	public void logicSend() {
 		if (isLogic) {
@@ -470,6 +470,7 @@ public class GameMode implements Father {
 					initNewDay();
 				} else {
 					isLogic = false;
+					initData();
 				}
 			}
 		}
