@@ -178,6 +178,7 @@ public class GameMode implements Father {
 			isTiShi = true;
 			NeedSaveData.MOVE_CARD[11] = 1;
 			MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
+			MainCanvas.saveData.start();
 			switch (NeedSaveData.TECHE_GUANKA[7]) {
 			case 1:
 				addProp(4, 1);
