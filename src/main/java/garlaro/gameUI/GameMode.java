@@ -128,10 +128,11 @@ public class GameMode implements Father {
 	/**
 	 * Runs the notice checks in a fixed order and stops at the first one that sets isTiShi, so
 	 * only one message shows at a time. Closing a type 1, event 0 message calls this again to show
-	 * the next notice. Each check changes its flag first, so no notice repeats.
+	 * the next notice. Each check changes its flag first, so no notice repeats. A message already
+	 * showing, such as the team prompt from initData, holds the notices back until it is closed.
 	 */
 	public void initNewDay() {
-		isTiShi = false;
+		isTiShi = msg.isShow();
 		init();
 		if (!isTiShi) {
 			twoNum();
