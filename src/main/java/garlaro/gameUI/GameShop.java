@@ -385,7 +385,11 @@ public class GameShop implements Father {
 			}
 			}
 			if (drawBack != null&& drawBack.isKeyDown(keyCode)) {
-				mainCanvas.process_set(9);
+				if (whsint == 9) {
+					mainCanvas.process_set(9);
+				} else {
+					mainCanvas.otherBack(10, whsint);
+				}
 			}
 			if (drawBack != null && drawBack.isKeyDownPay(keyCode)) {
 				MainCanvas.playClickSound();
