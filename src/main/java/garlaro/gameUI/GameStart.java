@@ -548,12 +548,12 @@ public void diolog_1_key(MotionEvent keyCode) {
 	 */
 	private void loDing() {
 		isCanDraw = true;
+		// Moving jiaZai past 220 before the thread starts is what stops diolog_2_run from
+		// starting it again.
+		jiaZai = 230;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Moving jiaZai past 220 first is what stops diolog_2_run from starting this
-				// thread again.
-				jiaZai = 230;
 				petImage[0] = new DCharacter(ResManager.getDAnimat(
 						PetDataBase.getPetChName(petData[0].getPetId()), 0));
 
