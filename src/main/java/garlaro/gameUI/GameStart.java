@@ -976,7 +976,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 		float x = keyCode.getX() / MainMIDlet.scaleX;
 		float y = keyCode.getY() / MainMIDlet.scaleY;
 		startX = 205;
-		startY = 230;
+		startY = 230 - 30;
 
 		startW = 120;
 		startH = 122;
@@ -984,9 +984,9 @@ public void diolog_1_key(MotionEvent keyCode) {
 		INTERGERW = 350;
 		INTERGERH = 155;
 		if (keyCode.getAction() == MotionEvent.ACTION_UP) {
-			// Hit test per cell: column i % 3, row i / 3, box 120 by 122. Example: i = 4 covers x
-			// 555 to 675, y 385 to 507. Tapping the selected cell asks for confirmation; tapping
-			// another cell selects it.
+			// Hit test per cell: column i % 3, row i / 3, box 120 by 122, 30 up as drawAllPet draws
+			// it. Example: i = 4 covers x 555 to 675, y 355 to 477. Tapping the selected cell asks
+			// for confirmation; tapping another cell selects it.
 			for (int i = 0; i < petData.length; i++) {
 				if (x > startX + INTERGERW * (i % 3)
 						&& x < (startX + INTERGERW * (i % 3) + startW)) {
