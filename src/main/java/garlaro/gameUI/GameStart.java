@@ -644,7 +644,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 	}
 
 	private void xuanfree() {
-		ImageCreat.removeImage("ui_rollegg/dao08.png");
+		ImageCreat.removeImage("/ui_rollegg/dao08.png");
 		qiuImage = null;
 
 		ImageCreat.removeImage("/ui/jmian35.png");
@@ -1059,7 +1059,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				changeXing(xuan);
 				break;
 			case 8:
-				ImageCreat.removeImage("/touxiang/duihuabj.png");
+				ImageCreat.removeImage("/touxiang/duihuabj.jpg");
 				duihuabj = null;
 				mainCanvas.modeIndex = 0;
 				mainCanvas.process_set(9);
