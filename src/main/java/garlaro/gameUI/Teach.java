@@ -168,8 +168,6 @@ public class Teach implements Father {
     public void draw(Graphics g) {
         switch (this.state) {
             case 1:
-                // Runs on every draw while state is 1, not once per tutorial.
-                Analytics.onEvent("完成新手教学");
                 this.petDraw(g);
                 break;
             case 2:
@@ -335,6 +333,7 @@ public class Teach implements Father {
                 // Completion: mark tutorial slot 0 done, persist, then detach from the canvas.
                 // Later tutorials use slots 1 to 4 in the same way.
                 if (this.teachIndex_1 >= 4) {
+                    Analytics.onEvent("完成新手教学");
                     NeedSaveData.TECHE_GUANKA[0] = 1;
                     MainCanvas.saveData.saveTECHE_GUANKA(0, 0, 0);
                     MainCanvas.saveData.start();
