@@ -50,7 +50,7 @@ public class GameMode implements Father {
 	/**
 	 * Tap areas as {x, y, width, height}, in the same order as the mode indices.
 	 */
-	public int[][] menu = {{111, 112, 190, 336}, {393, 112, 233, 336}, {718, 112, 886, 336}, {958, 112, 1167, 336}
+	public int[][] menu = {{111, 112, 190, 336}, {393, 112, 233, 336}, {718, 112, 168, 336}, {958, 112, 209, 336}
 			 				     	  , {428, 454, 178, 250}, {710, 454, 180, 250}, {980, 454, 226, 250}};
 	public Image shapan, jia1, jia2, jia4, shapan1, xdlName, xdlt1, xdlt2, zt115, zt116;
 	public DCharacter jiaoCharacter, rwts;
@@ -128,10 +128,11 @@ public class GameMode implements Father {
 	/**
 	 * Runs the notice checks in a fixed order and stops at the first one that sets isTiShi, so
 	 * only one message shows at a time. Closing a type 1, event 0 message calls this again to show
-	 * the next notice. Each check changes its flag first, so no notice repeats.
+	 * the next notice. Each check changes its flag first, so no notice repeats. A message already
+	 * showing, such as the team prompt from initData, holds the notices back until it is closed.
 	 */
 	public void initNewDay() {
-		isTiShi = false;
+		isTiShi = msg.isShow();
 		init();
 		if (!isTiShi) {
 			twoNum();
@@ -178,6 +179,7 @@ public class GameMode implements Father {
 			isTiShi = true;
 			NeedSaveData.MOVE_CARD[11] = 1;
 			MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
+			MainCanvas.saveData.start();
 			switch (NeedSaveData.TECHE_GUANKA[7]) {
 			case 1:
 				addProp(4, 1);
@@ -458,7 +460,7 @@ public class GameMode implements Father {
 	/**
 	 * Completes the new-day path started in initSave. Only when the save thread reports both
 	 * isSaving and stop, and sendType is 1, are the images and notices loaded. Any other sendType
-	 * only clears isLogic.
+	 * clears isLogic and loads the images alone, so the screen still draws.
 	 */
 	public void logicSend() {
 		if (isLogic) {
@@ -470,6 +472,7 @@ public class GameMode implements Father {
 					initNewDay();
 				} else {
 					isLogic = false;
+					initData();
 				}
 			}
 		}

@@ -191,8 +191,9 @@ public class GameRenWu implements Father {
 			if(dao[i] != null){
 			Tools.drawImage(g, dao[i], 610 - dao[i].getWidth() / 2 + i % 4 * 160, 276 - dao[i]
 							.getHeight()/ 2 + i / 4 * 155 + Tools.OFFSET_Y, false);
-			// Any non-zero slot value draws the faded overlay and the done mark over the icon.
-			if(NeedSaveData.MOVE_CARD[i+2]>0){
+			// A slot value at or past the task's done value draws the faded overlay and the done
+			// mark over the icon.
+			if(NeedSaveData.MOVE_CARD[i+2]>=renWuWanCheng[i]){
 				// 不透明度
 				Tools.drawImage(g, btmdt, 610 - btmdt.getWidth() / 2 + i % 4 * 160, 276 - btmdt
 						.getHeight()/ 2 + i / 4 * 155 + Tools.OFFSET_Y, false);
@@ -370,7 +371,7 @@ public class GameRenWu implements Father {
 				// 领取奖品(一次奖励)
 				NeedSaveData.MOVE_CARD[3] = 2;
 				MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
-				addProp(4, 2);
+				addProp(2, 2);
 				addProp(3, 2);
 			} else {
 				MainCanvas.playWeiJieSuo();
@@ -462,7 +463,7 @@ public class GameRenWu implements Father {
 				isLogic = true;
 				NeedSaveData.MOVE_CARD[8] = 3;
 				MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
-				addProp(5, 5);
+				addProp(5, 3);
 			} else {
 				MainCanvas.playWeiJieSuo();
 				msg.setMsg("任务奖励不能重复领取", (byte) 1, 0);

@@ -548,12 +548,12 @@ public void diolog_1_key(MotionEvent keyCode) {
 	 */
 	private void loDing() {
 		isCanDraw = true;
+		// Moving jiaZai past 220 before the thread starts is what stops diolog_2_run from
+		// starting it again.
+		jiaZai = 230;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Moving jiaZai past 220 first is what stops diolog_2_run from starting this
-				// thread again.
-				jiaZai = 230;
 				petImage[0] = new DCharacter(ResManager.getDAnimat(
 						PetDataBase.getPetChName(petData[0].getPetId()), 0));
 
@@ -644,7 +644,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 	}
 
 	private void xuanfree() {
-		ImageCreat.removeImage("ui_rollegg/dao08.png");
+		ImageCreat.removeImage("/ui_rollegg/dao08.png");
 		qiuImage = null;
 
 		ImageCreat.removeImage("/ui/jmian35.png");
@@ -976,7 +976,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 		float x = keyCode.getX() / MainMIDlet.scaleX;
 		float y = keyCode.getY() / MainMIDlet.scaleY;
 		startX = 205;
-		startY = 230;
+		startY = 230 - 30;
 
 		startW = 120;
 		startH = 122;
@@ -984,9 +984,9 @@ public void diolog_1_key(MotionEvent keyCode) {
 		INTERGERW = 350;
 		INTERGERH = 155;
 		if (keyCode.getAction() == MotionEvent.ACTION_UP) {
-			// Hit test per cell: column i % 3, row i / 3, box 120 by 122. Example: i = 4 covers x
-			// 555 to 675, y 385 to 507. Tapping the selected cell asks for confirmation; tapping
-			// another cell selects it.
+			// Hit test per cell: column i % 3, row i / 3, box 120 by 122, 30 up as drawAllPet draws
+			// it. Example: i = 4 covers x 555 to 675, y 355 to 477. Tapping the selected cell asks
+			// for confirmation; tapping another cell selects it.
 			for (int i = 0; i < petData.length; i++) {
 				if (x > startX + INTERGERW * (i % 3)
 						&& x < (startX + INTERGERW * (i % 3) + startW)) {
@@ -1059,7 +1059,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				changeXing(xuan);
 				break;
 			case 8:
-				ImageCreat.removeImage("/touxiang/duihuabj.png");
+				ImageCreat.removeImage("/touxiang/duihuabj.jpg");
 				duihuabj = null;
 				mainCanvas.modeIndex = 0;
 				mainCanvas.process_set(9);

@@ -158,7 +158,7 @@ public class MainMenu implements Father {
 	}
 
 	public void free() {// 释放目录变量资源
-		ImageCreat.removeImage("/fm/fengmian.png");
+		ImageCreat.removeImage("/fm/fengmian.jpg");
 		fengMian = null;
 		mButtonGroup.free();
 	}
@@ -278,7 +278,6 @@ public class MainMenu implements Father {
 					onMoreGame();
 				} else {
 					MainCanvas.playClickSound();
-					mc.process_set(-1);
 					// Taps outside the fixed zones go to the button group, and both arrows are
 					// reset since touch input never reaches keyUp.
 					mButtonGroup.click((int) x, (int) y);

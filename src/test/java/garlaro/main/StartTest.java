@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Process;
+import android.view.MotionEvent;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import garlaro.data.NeedSaveData;
 import garlaro.data.SavePetData;
+import garlaro.gameUI.GameMode;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,11 +59,20 @@ public class StartTest {
 		assertEquals(MainCanvas.SCREEN_HELP, host.screen());
 		host.keys("BACK");
 		assertEquals(MainCanvas.SCREEN_MENU, host.screen());
+		host.canvas.mainMenu.keyDown(tap(640, 630)); // the button, showing help, tapped
+		assertEquals(MainCanvas.SCREEN_HELP, host.screen());
+	}
+
+	private static MotionEvent tap(float x, float y) {
+		return MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0);
 	}
 
 	@Test
 	public void newSlotTakesChosenCharacter() throws Exception {
-		menu().keys("OK", "OK").waitMs(2000).keys("RIGHT", "OK");
+		menu().keys("OK", "OK").waitMs(2000);
+		host.canvas.voluation.keyDown(tap(1060, 190)); // the top of the third portrait
+		assertEquals(2, host.canvas.voluation.index);
+		host.keys("LEFT", "OK");
 		assertEquals("沃沃", MainCanvas.gameName[0]);
 		assertEquals(1, NeedSaveData.SHOP_NUM[9]);
 		assertTrue(host.canvas.isGameStart);
@@ -125,6 +136,10 @@ public class StartTest {
 		assertEquals(MainCanvas.GAMEUI_PAIMAI, host.screen());
 		host.keys("BACK", "RIGHT", "OK");
 		assertEquals(MainCanvas.GAMEUI_SHOP, host.screen());
+		GameMode hub = host.keys("BACK").canvas.gameMode;
+		hub.keyDown(tap(1000, 250)); // the task board
+		assertEquals(MainCanvas.GAMEUI_RENWUPAI, host.screen());
+		assertFalse(hub.msg.isShow()); // and not the locked lottery hall beside it
 	}
 
 	@Test
