@@ -106,6 +106,7 @@ public class GuanKaChoose implements Father {
 	 * 初始化载入界面
 	 */
 	public void initLoading() {
+		isCanDraw = true;
 		jmian04 = ImageCreat.createImage("/ui/jmian04.png");
 		img_mssj = ImageCreat.createImage("/ui/mssj.png");
 		img_progress_bar = ImageCreat.createImage("/ui/loading1.png");
@@ -121,10 +122,10 @@ public class GuanKaChoose implements Father {
 	private void freeLoDing(){
 		chongWu = null;
 		ImageCreat.removeImage("/gameui/ui_zd06.png");
-		ImageCreat.removeImage("/gameui/loading1.png");
-		ImageCreat.removeImage("/gameui/loading2.png");
-		ImageCreat.removeImage("/gameui/mssj.png");
-		ImageCreat.removeImage("/gameui/jmian04.png");
+		ImageCreat.removeImage("/ui/loading1.png");
+		ImageCreat.removeImage("/ui/loading2.png");
+		ImageCreat.removeImage("/ui/mssj.png");
+		ImageCreat.removeImage("/ui/jmian04.png");
 	}
 
 	/**
@@ -132,10 +133,10 @@ public class GuanKaChoose implements Father {
 	 */
 	private void loDing() {
 		isCanDraw = true;
+		jiaZai = 230;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				jiaZai = 230;
 				init();
 				jiaZai = 380;
 				initData();
@@ -452,6 +453,8 @@ public class GuanKaChoose implements Father {
 						msg.closeMsg();
 						NeedSaveData.addMoney(-PropData.move);
 						NeedSaveData.MOVE_CARD[0] = 30;
+						MainCanvas.saveData.saveShopData(0, 0, 0);
+						MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
 						MainCanvas.saveData.start();
 					} else if (msg.getMsgEvent() == 30) {
 						msg.closeMsg();

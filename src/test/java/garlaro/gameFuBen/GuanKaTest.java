@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
 
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,8 +63,13 @@ public class GuanKaTest {
 	@Test
 	public void mapRefusesALockedRegionAndNoStaminaThenEntersForOne() throws Exception {
 		NeedSaveData.MOVE_CARD[0] = 0;
-		host.key("OK").waitMs(2500);
+		host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
 		GuanKaChoose map = host.canvas.guanKaChoose;
+		// A tap and a key in the loading's first frames, before its loader has run.
+		map.keyDown(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 640, 360, 0));
+		map.keyDown(KeyEvent.KEYCODE_DPAD_CENTER);
+		host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+		host.waitMs(2500);
 		assertEquals(GuanKaChoose.LARGE, map.state);
 		host.keys("LEFT", "OK");
 		assertEquals("该区域未开启", map.msg.getMsgInfo());
