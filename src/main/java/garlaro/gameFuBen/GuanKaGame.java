@@ -873,7 +873,7 @@ public class GuanKaGame implements Father {
 					MainCanvas.playQieHuan();
 					if (isFirstBox) {
 						if (winIndex > 5) {
-							boxIndex = winIndex;
+							boxIndex = 0;
 							winIndex = 0;
 						}
 						if(winIndex>0){

@@ -101,7 +101,7 @@ public class GuanKaTest {
 		assertEquals(50, game.petExp[0]);
 		assertEquals(31, pet.getLevel());
 		assertEquals(2, NeedSaveData.getAllMissionS());
-		host.key("OK"); // the free box
+		host.keys("DOWN", "LEFT", "OK"); // to the continue button, back to the first box: the free box
 		assertNotNull(game.box);
 		assertTrue(game.msg.getMsgInfo().startsWith("恭喜获得"));
 		host.keys("OK", "RIGHT", "OK");
