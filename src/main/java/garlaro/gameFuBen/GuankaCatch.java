@@ -514,8 +514,9 @@ public class GuankaCatch implements Father {
 						break;
 						case GuankaCatch.FAILE:
 							// Before the opening is passed, the failure message is type 1, which
-							// only returns to NORMAL. After it, the message is type 2, where
-							// command 0 retries and any other command leaves the stage.
+							// only clears the capture animation and returns to NORMAL. After it,
+							// the message is type 2, where command 0 retries and any other command
+							// leaves the stage.
 							if(!NeedSaveData.isPassKaiPian()){
 								MainCanvas.playBuHuoShiBai();
 								msg.setMsg("很遗憾,未能抓住它,别泄气,再来一次!",
@@ -734,6 +735,7 @@ public class GuankaCatch implements Father {
 					fanHui();
 				} else if (msg.getMsgEvent() == 30) {
 					msg.closeMsg();
+					faileKey();
 					changeCatchState(GuankaCatch.NORMAL);
 				}
 			} else if (msg.getMsgType() == 2) {
@@ -777,6 +779,7 @@ public class GuankaCatch implements Father {
 					fanHui();
 				} else if (msg.getMsgEvent() == 30) {
 					msg.closeMsg();
+					faileKey();
 					changeCatchState(GuankaCatch.NORMAL);
 				}
 			} else if (msg.getMsgType() == 2) {
