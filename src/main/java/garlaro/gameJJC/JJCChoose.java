@@ -122,7 +122,7 @@ public class JJCChoose implements Father {
 	public boolean isNotiShi() {
 		boolean isNNi = true;
 		if (this.petDataAll != null) {
-			for (int i = 0; i < 12; i++) {
+			for (int i = 0; i < 12; i += 3) {
 				if (this.petDataAll[i].getJjcLose() == 0
 						|| this.petDataAll[0].getJjcLose() == 2) {
 					return isNNi;
@@ -134,12 +134,12 @@ public class JJCChoose implements Father {
 	}
 
 	/**
-	 * Same rule for entries 12..23, with the marker on entry 12.
+	 * Same rule for the offered entries 12, 15, 18 and 21, with the marker on entry 12.
 	 */
 	public boolean tiShiZhong() {
 		boolean isNNi = true;
 		if (this.petDataAll != null) {
-			for (int i = 12; i < 24; i++) {
+			for (int i = 12; i < 24; i += 3) {
 				if (this.petDataAll[i].getJjcLose() == 0
 						|| this.petDataAll[12].getJjcLose() == 2) {
 					return isNNi;
@@ -152,12 +152,12 @@ public class JJCChoose implements Father {
 	}
 
 	/**
-	 * Same rule for entries 24..35, with the marker on entry 24.
+	 * Same rule for the offered entries 24, 27, 30 and 33, with the marker on entry 24.
 	 */
 	public boolean tiShiDi() {
 		boolean isNNi = true;
 		if (this.petDataAll != null) {
-			for (int i = 24; i < 36; i++) {
+			for (int i = 24; i < 36; i += 3) {
 				if (this.petDataAll[i].getJjcLose() == 0
 						|| this.petDataAll[24].getJjcLose() == 2) {
 					return isNNi;

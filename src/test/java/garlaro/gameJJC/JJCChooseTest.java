@@ -62,7 +62,7 @@ public class JJCChooseTest {
 		openArena();
 		assertEquals(MainCanvas.GAMEUI_PVP, host.screen());
 		PetData[] all = host.canvas.gamePvp.petDataAll;
-		for (int i = 27; i < 36; i++) all[i].setJjcLose(1); // three easy opponents already beaten this period
+		for (int i = 27; i < 36; i += 3) all[i].setJjcLose(1); // three easy opponents (cells show every third) already beaten this period
 		int money = NeedSaveData.getJinBi(), move = NeedSaveData.getMove(), pk = NeedSaveData.getPkNum();
 		host.keys("DOWN", "DOWN"); // the easy row
 		assertEquals(JJCGame.WIN, fight().state);
