@@ -645,10 +645,13 @@ public class ImageFight implements Father {
                     msg.closeMsg();
                     if (MainCanvas.map1 != null) {
                         // Touch quitting always returns through process 18 and releases the .jpg
-                        // portrait name. The key path above uses .png.
-                        String str = "/touxiang/" + MapBack.string[MainCanvas.guanKaNumDa - 1][0] + ".jpg";
-                        ImageCreat.removeImage(str);
-                        MainCanvas.map1 = null;
+                        // portrait name. The key path above uses .png. Both release it only when
+                        // the large-level number is above 0.
+                        if (MainCanvas.guanKaNumDa > 0) {
+                            String str = "/touxiang/" + MapBack.string[MainCanvas.guanKaNumDa - 1][0] + ".jpg";
+                            ImageCreat.removeImage(str);
+                            MainCanvas.map1 = null;
+                        }
                     }
                     freestyle.game.process_set(18);
                 } else {

@@ -546,7 +546,7 @@ public class JJCChoose implements Father {
 			int yy = itemY;
 			for (int i = 0; i < 12; i++) {
 				xx = itemX + (i % 4) * itemWidh;
-				yy = itemY + (i / 4) * itemHight;
+				yy = itemY + (i / 4) * itemHight + 30;
 				// The first tap on a cell only selects it. A second tap on the selected cell acts
 				// like the confirm key.
 				if (x > xx && x < xx + itemW && y > yy && y < yy + itemH) {
@@ -610,6 +610,8 @@ public class JJCChoose implements Father {
 					// Event 10 takes PropData.move crystals and refills moves to 30.
 					NeedSaveData.addMoney(-PropData.move);
 					NeedSaveData.MOVE_CARD[0] = 30;
+					MainCanvas.saveData.saveShopData(0, 0, 0);
+					MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
 					MainCanvas.saveData.start();
 				} else if (msg.getMsgEvent() == 30) {
 					msg.closeMsg();

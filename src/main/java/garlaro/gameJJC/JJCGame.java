@@ -601,6 +601,9 @@ public class JJCGame implements Father{
 				MainCanvas.playClickSound();
 				msg.closeMsg();
 				freeMap();
+				NeedSaveData.addMoney(jiangli[JJCSavePetData.getOnePet(mc.petAllId).getPetTyp()]);
+				MainCanvas.saveData.saveShopData(0, 0, 0);
+				MainCanvas.saveData.start();
 				mc.process_set(12);
 			}
 			break;

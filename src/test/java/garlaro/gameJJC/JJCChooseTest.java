@@ -3,6 +3,8 @@ package garlaro.gameJJC;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +85,49 @@ public class JJCChooseTest {
 		assertEquals(0, host.canvas.gamePvp.petDataAll[24].getJjcLose());
 		host.key("OK");
 		assertEquals(MainCanvas.SCREEN_JJCGAME, host.screen());
+	}
+
+	/** A tap on the message's or the screen's confirm, as the touch path takes it. */
+	private static MotionEvent tap(int x, int y) {
+		return MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0);
+	}
+
+	/** The saved slot in play (the first), as its money (1==) and stamina (3==) read. */
+	private String saved() {
+		String s = host.activity.getSharedPreferences("MSSJ", 0).getString("MSSJ", "");
+		return s.substring(s.indexOf("2**"), s.indexOf("3**"));
+	}
+
+	@Test
+	public void byTouchARefillIsPaidAndSavedAWinPaysAndAFightIsLeft() throws Exception {
+		openArena();
+		NeedSaveData.MOVE_CARD[0] = 0;
+		NeedSaveData.setMoney(400);
+		MainCanvas.saveData.saveShopData(0, 0, 0);
+		MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
+		MainCanvas.saveData.start();
+		host.keys("DOWN", "DOWN", "OK");
+		assertEquals(10, host.canvas.gamePvp.msg.getMsgEvent());
+		assertTrue(saved().contains("3==0,"));
+		host.canvas.gamePvp.keyDown(tap(300, 520)); // the refill's confirm
+		host.waitMs(500);
+		assertEquals(30, NeedSaveData.getMove());
+		assertEquals(0, NeedSaveData.getJinBi());
+		assertTrue(saved().contains("1==0,") && saved().contains("3==30,"));
+		assertEquals(JJCGame.WIN, fight().state);
+		host.canvas.jjcGame.keyDown(tap(640, 360));
+		host.waitMs(500);
+		assertEquals(MainCanvas.GAMEUI_PVP, host.screen());
+		assertEquals(1, NeedSaveData.getJinBi());
+		assertTrue(saved().contains("1==1,"));
+		MainCanvas.guanKaNumDa = 0; // a loaded save, with no stage entered since the start
+		host.key("OK");
+		JJCGame game = host.canvas.jjcGame;
+		for (int i = 0; i < 40 && (game.freestyle == null || game.freestyle.imageFight == null); i++) host.waitMs(250);
+		host.key("BACK");
+		assertTrue(game.freestyle.imageFight.msg.isShow());
+		game.keyDown(tap(300, 520)); // the quit's confirm
+		assertTrue(host.screen() != MainCanvas.SCREEN_JJCGAME);
 	}
 
 	@Test
