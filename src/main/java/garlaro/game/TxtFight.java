@@ -28,7 +28,7 @@ public class TxtFight implements Father {
     public int fightState;
     public static final int MY = 0;
     public static final int OTHER = 1;
-    public boolean isOver;
+    public volatile boolean isOver;
     public boolean isRun = true;
     public int oneRoundLoop;
     public int roundLoop;
