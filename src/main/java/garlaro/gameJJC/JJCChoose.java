@@ -122,7 +122,7 @@ public class JJCChoose implements Father {
 	public boolean isNotiShi() {
 		boolean isNNi = true;
 		if (this.petDataAll != null) {
-			for (int i = 0; i < 12; i++) {
+			for (int i = 0; i < 12; i += 3) {
 				if (this.petDataAll[i].getJjcLose() == 0
 						|| this.petDataAll[0].getJjcLose() == 2) {
 					return isNNi;
@@ -134,12 +134,12 @@ public class JJCChoose implements Father {
 	}
 
 	/**
-	 * Same rule for entries 12..23, with the marker on entry 12.
+	 * Same rule for the offered entries 12, 15, 18 and 21, with the marker on entry 12.
 	 */
 	public boolean tiShiZhong() {
 		boolean isNNi = true;
 		if (this.petDataAll != null) {
-			for (int i = 12; i < 24; i++) {
+			for (int i = 12; i < 24; i += 3) {
 				if (this.petDataAll[i].getJjcLose() == 0
 						|| this.petDataAll[12].getJjcLose() == 2) {
 					return isNNi;
@@ -152,12 +152,12 @@ public class JJCChoose implements Father {
 	}
 
 	/**
-	 * Same rule for entries 24..35, with the marker on entry 24.
+	 * Same rule for the offered entries 24, 27, 30 and 33, with the marker on entry 24.
 	 */
 	public boolean tiShiDi() {
 		boolean isNNi = true;
 		if (this.petDataAll != null) {
-			for (int i = 24; i < 36; i++) {
+			for (int i = 24; i < 36; i += 3) {
 				if (this.petDataAll[i].getJjcLose() == 0
 						|| this.petDataAll[24].getJjcLose() == 2) {
 					return isNNi;
@@ -546,7 +546,7 @@ public class JJCChoose implements Father {
 			int yy = itemY;
 			for (int i = 0; i < 12; i++) {
 				xx = itemX + (i % 4) * itemWidh;
-				yy = itemY + (i / 4) * itemHight;
+				yy = itemY + (i / 4) * itemHight + 30;
 				// The first tap on a cell only selects it. A second tap on the selected cell acts
 				// like the confirm key.
 				if (x > xx && x < xx + itemW && y > yy && y < yy + itemH) {
@@ -610,6 +610,8 @@ public class JJCChoose implements Father {
 					// Event 10 takes PropData.move crystals and refills moves to 30.
 					NeedSaveData.addMoney(-PropData.move);
 					NeedSaveData.MOVE_CARD[0] = 30;
+					MainCanvas.saveData.saveShopData(0, 0, 0);
+					MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
 					MainCanvas.saveData.start();
 				} else if (msg.getMsgEvent() == 30) {
 					msg.closeMsg();
