@@ -599,7 +599,7 @@ public class ImageFight implements Father {
                         // The large-level number is used as a 1-based index into MapBack.string,
                         // so the portrait is released only when that number is above 0.
                         if (MainCanvas.guanKaNumDa > 0) {// 大关卡
-                            String str = "/touxiang/" + MapBack.string[MainCanvas.guanKaNumDa - 1][0] + ".png";
+                            String str = "/touxiang/" + MapBack.string[MainCanvas.guanKaNumDa - 1][0] + ".jpg";
                             ImageCreat.removeImage(str);
                             MainCanvas.map1 = null;
                         }
@@ -644,16 +644,15 @@ public class ImageFight implements Father {
                 if (msg.getCmdID() == 0) {
                     msg.closeMsg();
                     if (MainCanvas.map1 != null) {
-                        // Touch quitting always returns through process 18 and releases the .jpg
-                        // portrait name. The key path above uses .png. Both release it only when
-                        // the large-level number is above 0.
+                        // Touch quitting releases the .jpg portrait, as the key path above does,
+                        // only when the large-level number is above 0, and returns as it does.
                         if (MainCanvas.guanKaNumDa > 0) {
                             String str = "/touxiang/" + MapBack.string[MainCanvas.guanKaNumDa - 1][0] + ".jpg";
                             ImageCreat.removeImage(str);
                             MainCanvas.map1 = null;
                         }
                     }
-                    freestyle.game.process_set(18);
+                    freestyle.game.process_set(freestyle.game.screen_index == 19 ? 12 : 18);
                 } else {
                     msg.closeMsg();
                     freestyle.zanTing = false;// 记录战斗画面状态

@@ -127,7 +127,7 @@ public class JJCChooseTest {
 		host.key("BACK");
 		assertTrue(game.freestyle.imageFight.msg.isShow());
 		game.keyDown(tap(300, 520)); // the quit's confirm
-		assertTrue(host.screen() != MainCanvas.SCREEN_JJCGAME);
+		assertEquals(MainCanvas.GAMEUI_PVP, host.screen()); // back to the arena, as the key path goes
 	}
 
 	@Test
