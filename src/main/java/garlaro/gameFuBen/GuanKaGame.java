@@ -118,7 +118,7 @@ public class GuanKaGame implements Father {
 	// 捉宠
 	public GuankaCatch guankaCatch;
 	public Vector enemyString;
-	public boolean afsd;
+	public boolean isCatchShow;
 	public int enemyNum;
 
 	// 是否弹出提示框
@@ -483,7 +483,7 @@ public class GuanKaGame implements Father {
 			break;
 		case CATCH:
 			MapBack.draw(g);
-			if (afsd) {
+			if (isCatchShow) {
 				guankaCatch.draw(g);
 			}
 			break;
@@ -1084,7 +1084,7 @@ public class GuanKaGame implements Father {
 
 				break;
 			case CATCH:
-				if (afsd) {
+				if (isCatchShow) {
 					guankaCatch.keyDown(keyCode);
 				}
 
@@ -1134,7 +1134,7 @@ public class GuanKaGame implements Father {
 				} else if(msg.getMsgEvent() == 10){
 					msg.closeMsg();
 					
-					afsd  = true;
+					isCatchShow  = true;
 					
 				}else if (msg.getMsgEvent() == 20) {
 					msg.closeMsg();
@@ -1215,7 +1215,7 @@ public class GuanKaGame implements Father {
 				} else if(msg.getMsgEvent() == 10){
 					msg.closeMsg();
 					
-					afsd  = true;
+					isCatchShow  = true;
 					
 				}else if (msg.getMsgEvent() == 20) {
 					msg.closeMsg();
@@ -1397,7 +1397,7 @@ public class GuanKaGame implements Father {
 
 			break;
 		case CATCH:
-			if (afsd) {
+			if (isCatchShow) {
 				guankaCatch.keyDown(keyCode);
 			}
 
@@ -1522,7 +1522,7 @@ public class GuanKaGame implements Father {
 
 			break;
 		case CATCH:
-			if (afsd) {
+			if (isCatchShow) {
 				guankaCatch.keyDown(keyCode);
 			}
 
@@ -1540,7 +1540,7 @@ public class GuanKaGame implements Father {
 		mc.waveOver = 0;
 		if(!NeedSaveData.isPassKaiPian()){
 			mc.isGameStart = true;
-			afsd = true;
+			isCatchShow = true;
 			mc.gameStart.changeState(3);
 		}
 		
@@ -2110,7 +2110,7 @@ public class GuanKaGame implements Father {
 		}
 		
 		guankaCatch = new GuankaCatch((String) enemyString.elementAt(enemyNum),this);
-		afsd = true;
+		isCatchShow = true;
 	}
 
 	public void catchFree() {
@@ -2124,7 +2124,7 @@ public class GuanKaGame implements Father {
 	}
 
 	public void catchRun() {
-		if (afsd && guankaCatch != null) {
+		if (isCatchShow && guankaCatch != null) {
 			guankaCatch.run();
 		}
 	}

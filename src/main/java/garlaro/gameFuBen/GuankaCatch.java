@@ -210,16 +210,16 @@ public class GuankaCatch implements Father {
 	/**
 	 * 动画帧
 	 */
-	public int a;
+	public int frame;
 	/**
-	 * a cycles through 0 to 7, which is 8 frames. Blinking text uses this cycle: a<4 shows for
-	 * half of it, and a>4 shows for 3 of the 8 frames.
+	 * frame cycles through 0 to 7, which is 8 frames. Blinking text uses this cycle: frame<4 shows for
+	 * half of it, and frame>4 shows for 3 of the 8 frames.
 	 */
-	public void setA() {
-		if (a > 6) {
-			a = 0;
+	public void nextFrame() {
+		if (frame > 6) {
+			frame = 0;
 		} else {
-			a++;
+			frame++;
 		}
 	}
 	public GuankaCatch(String petData, GuanKaGame guanKaGame) {
@@ -268,7 +268,7 @@ public class GuankaCatch implements Father {
 		time();
 		runFuDong();
 		logicSend();
-		setA();
+		nextFrame();
 		setJiao();
 		switch (stateCatch) {
 		case GuankaCatch.DONGHUA:
@@ -393,7 +393,7 @@ public class GuankaCatch implements Father {
 		Tools.drawImage(g, touXiang, 405-touXiang.getWidth()/2, 291-touXiang.getHeight()/2, false);
 		// 类型为2的萌兽闪烁显示品质和名字
 		if(petData.getPetTyp()==2){
-			if(a<4){
+			if(frame<4){
 				UIData.drawPetPinZhi(g, 520, 240, petData);
 				UIData.drawPetName1(g, 650, 240, petData);
 			}
@@ -642,14 +642,14 @@ public class GuankaCatch implements Father {
 		}
 		if(tiShiTao){
 			drawTiShi(g);
-			if(a>4){				
+			if(frame>4){				
 				Tools.drawString(g, "使用了粘着剂后萌兽就永远不会出现逃跑的机会", 260, 75,
 						0xf931401, 35, false, 0, 0);
 			}
 		}
 		if(tiShiTe){
 			drawTiShi(g);
-			if(a>4){				
+			if(frame>4){				
 				Tools.drawString(g, "特殊数码球可100%抓取萌兽,在命运大厅中获得", 260, 75,
 						0xf931401, 35, false, 0, 0);
 			}
