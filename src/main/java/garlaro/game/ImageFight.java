@@ -605,11 +605,11 @@ public class ImageFight implements Father {
                         }
                     }
                     switch (freestyle.game.screen_index) {
-                        case 1:
-                            freestyle.game.process_set(18);
+                        case MainCanvas.SCREEN_GAME:
+                            freestyle.game.process_set(MainCanvas.GAMEUI_GUANKA);
                             break;
-                        case 19:
-                            freestyle.game.process_set(12);
+                        case MainCanvas.SCREEN_JJCGAME:
+                            freestyle.game.process_set(MainCanvas.GAMEUI_PVP);
                             break;
                         default:
                             try {
@@ -652,7 +652,7 @@ public class ImageFight implements Father {
                             MainCanvas.map1 = null;
                         }
                     }
-                    freestyle.game.process_set(freestyle.game.screen_index == 19 ? 12 : 18);
+                    freestyle.game.process_set(freestyle.game.screen_index == MainCanvas.SCREEN_JJCGAME ? MainCanvas.GAMEUI_PVP : MainCanvas.GAMEUI_GUANKA);
                 } else {
                     msg.closeMsg();
                     freestyle.zanTing = false;// 记录战斗画面状态

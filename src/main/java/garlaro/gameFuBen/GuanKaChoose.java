@@ -257,7 +257,7 @@ public class GuanKaChoose implements Father {
 				freeLoDing();
 				// Every value of tempGo except 9 opens the point map of the current region; 9
 				// opens the region map.
-				if(mainCanvas.tempGo!=9){
+				if(mainCanvas.tempGo!=MainCanvas.GAMEUI_MODE){
 					changeState(SMALL);
 				}else{
 					changeState(LARGE);
@@ -628,7 +628,7 @@ public class GuanKaChoose implements Father {
 				msg.showMsg();
 			} else {
 				if (largeLoop == 0) {
-					mainCanvas.process_set(9);
+					mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				} else {
 					// Going back to the region already recorded keeps its saved point; any other
 					// region starts at point 0.
@@ -651,7 +651,7 @@ public class GuanKaChoose implements Father {
 			break;
 		case 4:
 			MainCanvas.playClickSound();
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			break;
 		}
 	}
@@ -679,7 +679,7 @@ public class GuanKaChoose implements Father {
 						msg.showMsg();
 					} else {
 						if (largeLoop == 0) {
-							mainCanvas.process_set(9);
+							mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 						} else {
 							if (MainCanvas.guanKaNumDa == largeLoop) {
 								smallLoop = MainCanvas.guanKaNumXiao>0? MainCanvas.guanKaNumXiao-1 : 0;
@@ -701,7 +701,7 @@ public class GuanKaChoose implements Father {
 
 		if (drawBack != null && drawBack.isKeyDown(keyCode)) {// 返回
 			MainCanvas.playClickSound();
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 		}
 	}
 
@@ -747,7 +747,7 @@ public class GuanKaChoose implements Father {
 					Td_2.onEvent("进入关卡ID："+largeLoop+"-"+(smallLoop+1));
 					MainCanvas.playClickSound();
 					cutProp();
-					mainCanvas.process_set(1);
+					mainCanvas.process_set(MainCanvas.SCREEN_GAME);
 				}
 			} else {
 				// The buy prompt uses event 10 when the balance can pay PropData.move, event 30
@@ -788,7 +788,7 @@ public class GuanKaChoose implements Father {
 				mainCanvas.tap_x = 0;
 				mainCanvas.indexX = 0;
 				mainCanvas.indexY = 0;
-				mainCanvas.process_set(11);
+				mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
 			}
 			for (int i = 0; i < getLoopNow(); i++) {
 				// The hit area is a 60 by 60 square centred on the point's position at index
@@ -814,7 +814,7 @@ public class GuanKaChoose implements Father {
 							}else{
 								MainCanvas.playClickSound();
 								cutProp();
-								mainCanvas.process_set(1);
+								mainCanvas.process_set(MainCanvas.SCREEN_GAME);
 							}
 						} else {
 							if (NeedSaveData.getJinBi() >= PropData.move) {

@@ -1011,7 +1011,7 @@ public class GuanKaGame implements Father {
 					// Before the opening is passed, any choice on the lose screen switches to
 					// process 1.
 					if(!NeedSaveData.isPassKaiPian()){
-						mc.process_set(1);	
+						mc.process_set(MainCanvas.SCREEN_GAME);	
 					}else{
 						MainCanvas.playClickSound();
 						// In this key handler, option 0 offers one-click clear for 800 and option
@@ -1138,7 +1138,7 @@ public class GuanKaGame implements Father {
 					
 				}else if (msg.getMsgEvent() == 20) {
 					msg.closeMsg();
-					mc.process_set(0);
+					mc.process_set(MainCanvas.SCREEN_MENU);
 				}
 			} else if (msg.getMsgType() == 2) {
 				if (msg.getMsgEvent() == 0) {
@@ -1219,7 +1219,7 @@ public class GuanKaGame implements Father {
 					
 				}else if (msg.getMsgEvent() == 20) {
 					msg.closeMsg();
-					mc.process_set(0);
+					mc.process_set(MainCanvas.SCREEN_MENU);
 				}
 			} else if (msg.getMsgType() == 2) {
 				if (msg.getMsgEvent() == 0) {
@@ -1332,7 +1332,7 @@ public class GuanKaGame implements Father {
 			case 23:
 				
 				if(!NeedSaveData.isPassKaiPian()){
-					mc.process_set(1);	
+					mc.process_set(MainCanvas.SCREEN_GAME);	
 				}else{
 					MainCanvas.playClickSound();
 					// In this handler the order is swapped: option 0 is revive for 400 and option
@@ -1452,7 +1452,7 @@ public class GuanKaGame implements Father {
 			if (keyCode.getAction() == MotionEvent.ACTION_UP) {
 
 				if(!NeedSaveData.isPassKaiPian()){
-					mc.process_set(1);	
+					mc.process_set(MainCanvas.SCREEN_GAME);	
 				}else{
 					
 					for (int i = 0; i < 3; i++) {
@@ -1566,7 +1566,7 @@ public class GuanKaGame implements Father {
 			MainCanvas.map1 = null;
 		}
 
-		mc.process_set(18);
+		mc.process_set(MainCanvas.GAMEUI_GUANKA);
 	}
 
 	public void gotoCatch() {

@@ -506,7 +506,7 @@ public class JJCChoose implements Father {
 			break;
 		case KeyEvent.KEYCODE_BACK:
 			MainCanvas.playClickSound();
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			break;
 		case KeyEvent.KEYCODE_DPAD_CENTER: {
 			// Only unchallenged enemies can be fought. A fight costs one move. With none left,
@@ -517,7 +517,7 @@ public class JJCChoose implements Father {
 				if (NeedSaveData.getMove() > 0) {
 					MainCanvas.playClickSound();
 					this.cutProp();
-					mainCanvas.process_set(19);
+					mainCanvas.process_set(MainCanvas.SCREEN_JJCGAME);
 				} else {
 					if (NeedSaveData.getJinBi() >= PropData.move) {
 						msg.setMsg("疲劳值不足,是否购买" + "\n" + "是否消耗" + PropData.move
@@ -559,7 +559,7 @@ public class JJCChoose implements Father {
 							if (NeedSaveData.getMove() > 0) {
 								MainCanvas.playClickSound();
 								this.cutProp();
-								mainCanvas.process_set(19);
+								mainCanvas.process_set(MainCanvas.SCREEN_JJCGAME);
 							} else {
 								if (NeedSaveData.getJinBi() >= PropData.move) {
 									msg.setMsg("疲劳值不足,是否购买" + "\n" + "是否消耗" + PropData.move
@@ -581,7 +581,7 @@ public class JJCChoose implements Father {
 		}
 		if (drawBack != null) {
 			if (drawBack.isKeyDown(event)) {
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			}
 		}
 	}

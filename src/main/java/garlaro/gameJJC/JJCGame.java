@@ -514,7 +514,7 @@ public class JJCGame implements Father{
 					NeedSaveData.addMoney(jiangli[JJCSavePetData.getOnePet(mc.petAllId).getPetTyp()]);
 					MainCanvas.saveData.saveShopData(0, 0, 0);
 					MainCanvas.saveData.start();
-					mc.process_set(12);
+					mc.process_set(MainCanvas.GAMEUI_PVP);
 				}
 				break;
 			case LOSE:
@@ -526,7 +526,7 @@ public class JJCGame implements Father{
 							freestyle=null;
 						}
 						freeMap();
-						mc.process_set(12);
+						mc.process_set(MainCanvas.GAMEUI_PVP);
 						break;
 					case 19:
 					case 21:
@@ -576,7 +576,7 @@ public class JJCGame implements Father{
 									freestyle=null;
 								}
 								freeMap();
-								mc.process_set(12);
+								mc.process_set(MainCanvas.GAMEUI_PVP);
 								break;
 						}
 						break;
@@ -604,7 +604,7 @@ public class JJCGame implements Father{
 				NeedSaveData.addMoney(jiangli[JJCSavePetData.getOnePet(mc.petAllId).getPetTyp()]);
 				MainCanvas.saveData.saveShopData(0, 0, 0);
 				MainCanvas.saveData.start();
-				mc.process_set(12);
+				mc.process_set(MainCanvas.GAMEUI_PVP);
 			}
 			break;
 		case LOSE:
@@ -656,7 +656,7 @@ public class JJCGame implements Father{
 											freestyle=null;
 										}
 										freeMap();
-										mc.process_set(12);
+										mc.process_set(MainCanvas.GAMEUI_PVP);
 										break;
 								}
 							}
