@@ -1,5 +1,6 @@
 package garlaro.game;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -537,7 +538,7 @@ public class ImageFight implements Father {
             }
         } else {
             if (msg.isShow()) {// 弹出框
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     MainCanvas.playClickSound();
                     msg.closeMsg();
                     changZanTing(NORMAL);
@@ -545,7 +546,7 @@ public class ImageFight implements Father {
                 } else
                     keyMsg(keyCode);
             } else {
-                if (keyCode == 4) {// 返回键
+                if (keyCode == KeyEvent.KEYCODE_BACK) {// 返回键
                     MainCanvas.playClickSound();
                     switch (isZanTing) {
                         case NORMAL:
@@ -583,7 +584,7 @@ public class ImageFight implements Father {
      * 按键
      */
     private void keyMsg(int keyCode) {
-        if (keyCode == 23) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             if (msg.getMsgType() == 1) {// 普通状态
                 if (msg.getMsgEvent() == 0) {// 确定
                     msg.closeMsg();
@@ -691,7 +692,7 @@ public class ImageFight implements Father {
             }
         } else {
             switch (keyCode) {
-                case 23:
+                case KeyEvent.KEYCODE_DPAD_CENTER:
                     MainCanvas.playClickSound();
                     // The level being played is the furthest one reached, so it has not been
                     // passed yet. Quick fight shows the notice instead of ending the fight.

@@ -4,6 +4,7 @@ import Td.Analytics;
 import Td.Td_2;
 
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -466,7 +467,7 @@ public class GuanKaChoose implements Father {
 	}
 
 	private void msgKey(int keyCode) {
-		if (keyCode == 23) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
@@ -500,7 +501,7 @@ public class GuanKaChoose implements Father {
 		// Key codes are the Android D-pad values: 19 up, 20 down, 21 left, 22 right, 23 centre, 4
 		// back.
 		switch (keyCode) {
-		case 19:
+		case KeyEvent.KEYCODE_DPAD_UP:
 			MainCanvas.playQieHuan();
 			// Each direction goes through a fixed neighbour table of the eight regions; changing
 			// the positions in dashpXY or menuXY means editing these tables to match.
@@ -531,7 +532,7 @@ public class GuanKaChoose implements Father {
 				break;
 			}
 			break;
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			MainCanvas.playQieHuan();
 			switch (largeLoop) {
 			case 0:
@@ -560,7 +561,7 @@ public class GuanKaChoose implements Father {
 				break;
 			}
 			break;
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			MainCanvas.playQieHuan();
 			switch (largeLoop) {
 			case 0:
@@ -589,7 +590,7 @@ public class GuanKaChoose implements Father {
 				break;
 			}
 			break;
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			MainCanvas.playQieHuan();
 			switch (largeLoop) {
 			case 0:
@@ -618,7 +619,7 @@ public class GuanKaChoose implements Father {
 				break;
 			}
 			break;
-		case 23:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			MainCanvas.playClickSound();
 			// A region counts as open only if its index is at most getAllMissionL(); region 0 does
 			// not open a point map and goes to process 9.
@@ -649,7 +650,7 @@ public class GuanKaChoose implements Father {
 				} 
 			}
 			break;
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			MainCanvas.playClickSound();
 			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			break;
@@ -708,8 +709,8 @@ public class GuanKaChoose implements Father {
 	private void keySmall(int keyCode) {
 		switch (keyCode) {
 		
-		case 20:
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			MainCanvas.playQieHuan();
 			// smallLoop stays within 0 to getLoopNow() - 1; jiLuLoop keeps the old index so its
 			// marker can be cleared.
@@ -721,8 +722,8 @@ public class GuanKaChoose implements Father {
 				mapSprite[smallLoop].shaoDa.setDire((byte) 1);
 			} 
 			break;
-		case 19:
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_UP:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			if (smallLoop > 0) {
 				jiLuLoop = smallLoop;
 				smallLoop--;
@@ -732,7 +733,7 @@ public class GuanKaChoose implements Father {
 			}
 			break;
 		
-		case 23:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			// guanKaNumXiao is 1-based: index 0 is stored as point 1.
 			MainCanvas.guanKaNumXiao = smallLoop+1;
 			if (NeedSaveData.getMove() > 0) {
@@ -762,7 +763,7 @@ public class GuanKaChoose implements Father {
 				}
 			}
 			break;
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			MainCanvas.playClickSound();
 			freeSmall();
 			changeState(LARGE);

@@ -2,6 +2,7 @@ package garlaro.gameFuBen;
 
 import Td.Analytics;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.util.Random;
@@ -845,7 +846,7 @@ public class GuanKaGame implements Father {
 				break;
 			case WIN: // 胜利状态
 				switch (keyCode) {
-				case 19: // 上
+				case KeyEvent.KEYCODE_DPAD_UP: // 上
 					MainCanvas.playQieHuan();
 					if (isFirstBox) {
 						if (winIndex >= 6) {
@@ -853,7 +854,7 @@ public class GuanKaGame implements Father {
 						}
 					}
 					break;
-				case 20: // 下
+				case KeyEvent.KEYCODE_DPAD_DOWN: // 下
 					MainCanvas.playQieHuan();
 					if (isFirstBox) {
 						// Going down from a box remembers it in boxIndex, so pressing up can
@@ -869,7 +870,7 @@ public class GuanKaGame implements Father {
 						winIndex = 5;
 					}
 					break;
-				case 21: // 左
+				case KeyEvent.KEYCODE_DPAD_LEFT: // 左
 					MainCanvas.playQieHuan();
 					if (isFirstBox) {
 						if (winIndex > 5) {
@@ -895,7 +896,7 @@ public class GuanKaGame implements Father {
 						}
 					}
 					break;
-				case 22: // 右
+				case KeyEvent.KEYCODE_DPAD_RIGHT: // 右
 					MainCanvas.playQieHuan();
 					if (isFirstBox) {
 						// From button 6, going right sets -1 so the step below lands on box 0.
@@ -977,7 +978,7 @@ public class GuanKaGame implements Father {
 			case LOSE:
 
 				switch (keyCode) {
-				case 4:// 取消
+				case KeyEvent.KEYCODE_BACK:// 取消
 
 					MainCanvas.playClickSound();
 					// 释放记录
@@ -989,8 +990,8 @@ public class GuanKaGame implements Father {
 					// 创建沙盘
 					goToShaPan();
 					break;
-				case 19:
-				case 21:
+				case KeyEvent.KEYCODE_DPAD_UP:
+				case KeyEvent.KEYCODE_DPAD_LEFT:
 
 					MainCanvas.playQieHuan();
 					if (loop >= 1) {
@@ -998,15 +999,15 @@ public class GuanKaGame implements Father {
 					}
 
 					break;
-				case 20:
-				case 22:
+				case KeyEvent.KEYCODE_DPAD_DOWN:
+				case KeyEvent.KEYCODE_DPAD_RIGHT:
 					MainCanvas.playQieHuan();
 					if (loop < 2) {
 						loop += 1;
 					}
 
 					break;
-				case 23:
+				case KeyEvent.KEYCODE_DPAD_CENTER:
 					
 					// Before the opening is passed, any choice on the lose screen switches to
 					// process 1.
@@ -1071,7 +1072,7 @@ public class GuanKaGame implements Father {
 				break;
 
 			case DIOLOG:
-				if (keyCode == 23) {
+				if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 					MainCanvas.playClickSound();
 					if (diologEndGame.isHaveNext()) {
 						diologEndGame.nextDiolog();
@@ -1125,7 +1126,7 @@ public class GuanKaGame implements Father {
 	}
 
 	private void keyMsg(int keyCode) {
-		if (keyCode == 23) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			if (msg.getMsgType() == 1) {
 				// Type 1 is a notice. Event 10 turns the catch scene's drawing and input back on,
 				// and event 20 switches to process 0.
@@ -1275,7 +1276,7 @@ public class GuanKaGame implements Father {
 			}
 			break;
 		case WIN: // 胜利状态
-			if (keyCode == 4 || keyCode == 23) {
+			if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 				if (isTiShi) {
 					MainCanvas.playClickSound();
 
@@ -1302,7 +1303,7 @@ public class GuanKaGame implements Father {
 		case LOSE:
 
 			switch (keyCode) {
-			case 4:// 取消
+			case KeyEvent.KEYCODE_BACK:// 取消
 
 				MainCanvas.playClickSound();
 				// 释放记录
@@ -1314,22 +1315,22 @@ public class GuanKaGame implements Father {
 				// 创建沙盘
 				goToShaPan();
 				break;
-			case 19:
-			case 21:
+			case KeyEvent.KEYCODE_DPAD_UP:
+			case KeyEvent.KEYCODE_DPAD_LEFT:
 
 				if (loop >= 1) {
 					loop -= 1;
 				}
 
 				break;
-			case 20:
-			case 22:
+			case KeyEvent.KEYCODE_DPAD_DOWN:
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				if (loop < 2) {
 					loop += 1;
 				}
 
 				break;
-			case 23:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 				
 				if(!NeedSaveData.isPassKaiPian()){
 					mc.process_set(MainCanvas.SCREEN_GAME);	
@@ -1384,7 +1385,7 @@ public class GuanKaGame implements Father {
 
 			break;
 		case DIOLOG:
-			if (keyCode == 23) {
+			if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 				MainCanvas.playClickSound();
 				if (diologEndGame.isHaveNext()) {
 					diologEndGame.nextDiolog();

@@ -1,5 +1,6 @@
 package garlaro.gameFuBen;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -725,7 +726,7 @@ public class GuankaCatch implements Father {
 	private void msgKey(int keyCode) {
 		// Key 23 is the Android D-pad centre, used to confirm. Key 4 (back) is ignored while a
 		// message is open. Any other key is passed on to the message itself.
-		if (keyCode == 23) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			MainCanvas.playClickSound();
 			if (msg.getMsgType() == 1) {
 				// Event 20 comes from the escape message and leaves the stage. Event 30 is the
@@ -765,7 +766,7 @@ public class GuankaCatch implements Father {
 					changeCatchState(GuankaCatch.NORMAL);
 				}
 			}
-		} else if (keyCode != 4) {
+		} else if (keyCode != KeyEvent.KEYCODE_BACK) {
 			MainCanvas.playClickSound();
 			msg.key(keyCode);
 		}
@@ -918,7 +919,7 @@ public class GuankaCatch implements Father {
 	 */
 	public void normalkeyDown(int keyCode) {
 		switch (keyCode) {
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			MainCanvas.playClickSound();
 			switch (stateCatch) {
 			case GuankaCatch.NORMAL:
@@ -932,21 +933,21 @@ public class GuankaCatch implements Father {
 			break;
 		// Keys 19 and 21 are the Android D-pad up and left, and both move the selection left. Keys
 		// 20 and 22 are down and right. The index is clamped to the range 0 to 2.
-		case 19:
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_UP:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			MainCanvas.playQieHuan();
 			if (index > 0) {
 				index--;
 			} 
 			break;
-		case 20:
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			MainCanvas.playQieHuan();
 			if (index < 2) {
 				index++;
 			} 
 			break;
-		case 23:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			MainCanvas.playClickSound();
 			drawPet=false;
 			switch (index) {

@@ -1,5 +1,6 @@
 package garlaro.gameJJC;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.util.Vector;
@@ -356,7 +357,7 @@ public class JJCGame implements Father{
 	
 	private void keyMsg(int keyCode){
 		// 23 is the Android D-pad centre key, 4 is back, and 19 to 22 are the arrow keys.
-		if(keyCode==23){
+		if(keyCode==KeyEvent.KEYCODE_DPAD_CENTER){
 			if(msg.getMsgType()==1){
 				if(msg.getMsgEvent()==0){
 					msg.closeMsg();
@@ -506,7 +507,7 @@ public class JJCGame implements Father{
 				}
 				break;
 			case WIN:
-				if(keyCode==23 || keyCode==4){
+				if(keyCode==KeyEvent.KEYCODE_DPAD_CENTER || keyCode==KeyEvent.KEYCODE_BACK){
 					MainCanvas.playClickSound();
 					msg.closeMsg();
 					freeMap();
@@ -519,7 +520,7 @@ public class JJCGame implements Father{
 				break;
 			case LOSE:
 				switch(keyCode){
-					case 4:
+					case KeyEvent.KEYCODE_BACK:
 						MainCanvas.playClickSound();
 						if(freestyle!=null){
 							freestyle.free();
@@ -528,20 +529,20 @@ public class JJCGame implements Father{
 						freeMap();
 						mc.process_set(MainCanvas.GAMEUI_PVP);
 						break;
-					case 19:
-					case 21:
+					case KeyEvent.KEYCODE_DPAD_UP:
+					case KeyEvent.KEYCODE_DPAD_LEFT:
 						MainCanvas.playQieHuan();
 						// loop selects one of three buttons and stays within 0..2.
 						if(loop>0)
 							loop--;
 						break;
-					case 20:
-					case 22:
+					case KeyEvent.KEYCODE_DPAD_DOWN:
+					case KeyEvent.KEYCODE_DPAD_RIGHT:
 						MainCanvas.playQieHuan();
 						if(loop<2)
 							loop++;
 						break;
-					case 23:
+					case KeyEvent.KEYCODE_DPAD_CENTER:
 						switch(loop){
 							case 0:
 								MainCanvas.playClickSound();
