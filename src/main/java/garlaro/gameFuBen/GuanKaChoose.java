@@ -664,7 +664,7 @@ public class GuanKaChoose implements Father {
 		float y = keyCode.getY() / MainMIDlet.scaleY;
 		int action = keyCode.getAction();
 		// Action 1 is MotionEvent.ACTION_UP, so a region is chosen when the finger lifts.
-		if (action == 1) {
+		if (action == MotionEvent.ACTION_UP) {
 			for (int i = 0; i < menuXY.length; i++) {
 				// menuXY rows are {x, y, width, height}, and the test excludes the edges.
 				if (x > menuXY[i][0]
@@ -781,7 +781,7 @@ public class GuanKaChoose implements Father {
 			changeState(LARGE);
 		}
 		int action = keyCode.getAction();
-		if (action == 1) {
+		if (action == MotionEvent.ACTION_UP) {
 			if(x>petX && x<petX+petW && y>petY && y<petY+petH){
 				MainCanvas.playClickSound();
 				mainCanvas.modeIndex = 1;

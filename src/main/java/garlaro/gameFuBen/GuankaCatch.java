@@ -1008,7 +1008,7 @@ public class GuankaCatch implements Father {
 
 	public void key(int keyCode){
 		switch (keyCode) {
-		case -5:
+		case MainCanvas.KEY_ENTER:
 			changeCatchState(GuankaCatch.NORMAL);
 			break;
 		}
@@ -1102,7 +1102,7 @@ public class GuankaCatch implements Father {
 		chooseIndex=1;
 		if(isFull()){
 			// 5 is FULLPETBAG.
-			changeCatchState(5);
+			changeCatchState(GuankaCatch.FULLPETBAG);
 		}else{
 			if (speBallNum() > 0) {
 				// A special ball always catches, with no roll and no escape check.
