@@ -331,8 +331,7 @@ public class ImageFight implements Father {
                         } else {
                             play = 0;
                             isGetColor = false;
-                            String str = "/ui/jmian02.png";
-                            ImageCreat.removeImage(str);
+                            ImageCreat.removeImage("/ui/jmian02.png");
                             jmian02 = null;
                         }
                     }

@@ -114,7 +114,7 @@ public class TxtFight implements Father {
      * @return
      */
     public boolean chackIsOver() {
-        return petMy.getEndHP() <= 0 || petOther.getEndHP() <= 0 ? true : false;
+        return petMy.getEndHP() <= 0 || petOther.getEndHP() <= 0;
     }
 
     /**

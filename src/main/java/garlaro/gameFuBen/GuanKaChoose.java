@@ -891,9 +891,7 @@ public class GuanKaChoose implements Father {
 	 * 
 	 */
 	public int getPageNow() {
-		int page_now = 0;
-		page_now = NeedSaveData.getAllMissionL();
-		return page_now;
+		return NeedSaveData.getAllMissionL();
 	}
 
 	@Override

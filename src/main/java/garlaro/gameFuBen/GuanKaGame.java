@@ -1259,13 +1259,12 @@ public class GuanKaGame implements Father {
 	}
 
 	public boolean levelTrue() {
-		boolean z = false;
 		for (int j = 0; j < 3; j++) {
 			if (PetFather.levelTrue[j]) {
 				return true;
 			}
 		}
-		return z;
+		return false;
 	}
 
 	private void keyMain(int keyCode) {
@@ -1448,8 +1447,8 @@ public class GuanKaGame implements Father {
 			break;
 		case LOSE:
 
-			final float x = (float) keyCode.getX() / MainMIDlet.scaleX;
-			final float y = (float) keyCode.getY() / MainMIDlet.scaleY;
+			final float x = keyCode.getX() / MainMIDlet.scaleX;
+			final float y = keyCode.getY() / MainMIDlet.scaleY;
 			if (keyCode.getAction() == MotionEvent.ACTION_UP) {
 
 				if(!NeedSaveData.isPassKaiPian()){

@@ -423,14 +423,12 @@ public class GuankaCatch implements Father {
 	 * @return
 	 */
 	private boolean isHaveSkill() {
-		boolean b=false;
 		for (int i = 0; i < skill.length; i++) {
 			if(skill[i]!=null){
-				b=true;
-				return b;
+				return true;
 			}
 		}
-		return b;
+		return false;
 	}
 	private void drawTiShi(Graphics g) {
 		Tools.drawSquares(g, jmian02, 800, 81, 235, 60);

@@ -281,8 +281,7 @@ public class JJCChoose implements Father {
 
 	public long getPassTime() {
 		long nowTime = System.currentTimeMillis();
-		long passTime = nowTime - MainCanvas.JJCTIME;
-		return passTime;
+		return nowTime - MainCanvas.JJCTIME;
 	}
 
 	/**
