@@ -120,12 +120,12 @@ public class TxtFight implements Father {
     /**
      * 设置结束
      *
-     * @param temp
+     * @param over
      */
-    public void changeIsOver(boolean temp) {
+    public void changeIsOver(boolean over) {
         // The round in progress is stored before the result, so the final attacks are kept.
         // Clearing isRun ends the worker loop.
-        if (isOver == false && temp) {
+        if (isOver == false && over) {
             addRound(round);
             OverData overData = new OverData();
             // Zero is our pet and One is the other pet, matching how ImageFight.fastEnd reads

@@ -60,7 +60,7 @@ public class GuanKaChoose implements Father {
 	public Image jmian19;
 	public int[][] menuXY = { {44, 298, 290, 234}, {334, 132, 229, 188}, {685, 105, 245, 190},{529, 353, 368, 153}, 
 			{276, 537, 292, 171}, {648, 535, 292, 166}, {982, 405, 272, 181}, {1008, 125, 250, 240} };
-	public String[] aa = { "/fm/dtm1.png", "/fm/dtm2.png",
+	public String[] dtmPath = { "/fm/dtm1.png", "/fm/dtm2.png",
 			"/fm/dtm3.png", "/fm/dtm4.png", "/fm/dtm5.png", "/fm/dtm6.png",
 			"/fm/dtm7.png", "/fm/dtm8.png" };
 	private Image shapan;
@@ -157,7 +157,7 @@ public class GuanKaChoose implements Father {
 		jia4 = ImageCreat.createImage("/fm/jia4.png");
 		dtm = new Image[8];
 		for (int i = 0; i < dtm.length; i++) {
-			dtm[i] = ImageCreat.createImage(aa[i]);
+			dtm[i] = ImageCreat.createImage(dtmPath[i]);
 		}
 		xdlName = ImageCreat.createImage("/touxiang/xdl"+(NeedSaveData.SHOP_NUM[9]+1)+".png");
 		xdlt1 = ImageCreat.createImage("/fm/xdlt1.png");
@@ -171,13 +171,13 @@ public class GuanKaChoose implements Father {
 	}
 
 	private void initSmall() {
-		int[][] temp1 = ChoseMapData.getBigPoint(MainCanvas.guanKaNumDa-1);
-		mapSprite = new MapSprite[temp1.length];
-		for (int i = 0; i < temp1.length; i++) {
+		int[][] bigPoint = ChoseMapData.getBigPoint(MainCanvas.guanKaNumDa-1);
+		mapSprite = new MapSprite[bigPoint.length];
+		for (int i = 0; i < bigPoint.length; i++) {
 			if (i != 4 && i!= 9 && i!=14 && i!=19 && i!=24 && i!=29 ) { // 不是boss关的处理
-				mapSprite[i] = new MapSprite(temp1[i], 0);
+				mapSprite[i] = new MapSprite(bigPoint[i], 0);
 			} else {
-				mapSprite[i] = new MapSprite(temp1[i], 1);
+				mapSprite[i] = new MapSprite(bigPoint[i], 1);
 			}
 		}
 		setDire();

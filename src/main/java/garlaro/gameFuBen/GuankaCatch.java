@@ -612,7 +612,7 @@ public class GuankaCatch implements Father {
 				MainMIDlet.HEIGHT - jmian[4].getHeight());
 		// These map the three slots to PropData indices. Normal ball is 2, special ball is 6 and
 		// sticky agent is 3, matching comBallNum, speBallNum and nainZhuoJiNum.
-		int[] groundY = { 2,6,3 };
+		int[] propIndex = { 2,6,3 };
 		for (int i = 0; i < 3; i++) {
 			Tools.drawSquares(g, jmian[0], 120, 122, 55+i*470, 560);
 			if (i == index && stateCatch == GuankaCatch.NORMAL) {
@@ -620,7 +620,7 @@ public class GuankaCatch implements Father {
 			}
 			Tools.drawImage(g, propTu[i], 115 - propTu[i].getWidth()/2+i*470, 621
 					- propTu[i].getHeight()/2, false);
-			Tools.drawNumber(g, new StringBuilder(String.valueOf(PropData.propsNum[groundY[i]])).toString(), shuzi02,
+			Tools.drawNumber(g, new StringBuilder(String.valueOf(PropData.propsNum[propIndex[i]])).toString(), shuzi02,
 					"0123456789", 210+i*470, 640, 0, 0);
 		}
 	
