@@ -486,17 +486,17 @@ public class ImageFight implements Father {
         gameUI.draw(g);
     }
 
-    public void keyDown(MotionEvent keyCode) {
+    public void keyDown(MotionEvent event) {
         if (msg.isShow()) {// 弹出框
-            keyMsg(keyCode);
+            keyMsg(event);
         } else {
             switch (isZanTing) {
                 case NORMAL:
-                    normalKey(keyCode);
+                    normalKey(event);
                     break;
                 case ZANTING:
                     // While paused, any touch release resumes the fight.
-                    if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         freestyle.zanTing = false;
                         changZanTing(NORMAL);
                     }
@@ -632,8 +632,8 @@ public class ImageFight implements Father {
     /**
      * 按键
      */
-    private void keyMsg(MotionEvent keyCode) {
-        if (msg.isOnButton(keyCode)) {
+    private void keyMsg(MotionEvent event) {
+        if (msg.isOnButton(event)) {
             if (msg.getMsgType() == 1) {// 普通状态
                 if (msg.getMsgEvent() == 0) {// 确定
                     msg.closeMsg();
@@ -711,9 +711,9 @@ public class ImageFight implements Father {
     /**
      * 按键默认处理
      */
-    private void normalKey(MotionEvent keyCode) {
+    private void normalKey(MotionEvent event) {
         if (isDiolog) {// 对话中
-            if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 MainCanvas.playClickSound();
                 if (diologUI != null) {
                     switch (diologType) {
@@ -730,7 +730,7 @@ public class ImageFight implements Father {
                 }
             }
         } else if (NeedSaveData.isPassKaiPian() == false && isDuiHua) {
-            if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 MainCanvas.playClickSound();
                 duiHuaLoop++;
                 removeDiologInfo();
@@ -741,9 +741,9 @@ public class ImageFight implements Father {
         } else {
             // Touch coordinates are divided by the screen scale so they can be compared with the
             // UI's layout coordinates.
-            float x = keyCode.getX() / MainMIDlet.scaleX;
-            float y = keyCode.getY() / MainMIDlet.scaleY;
-            if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+            float x = event.getX() / MainMIDlet.scaleX;
+            float y = event.getY() / MainMIDlet.scaleY;
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 // The hit test uses strict bounds, so a touch exactly on the button's edge does
                 // not count.
                 if (x > gameUI.key1X && x < gameUI.key1X + gameUI.keyW) {

@@ -269,7 +269,7 @@ public class TxtFight implements Father {
     }
 
 
-    public void keyDown(MotionEvent keyCode) {
+    public void keyDown(MotionEvent event) {
 
     }
 

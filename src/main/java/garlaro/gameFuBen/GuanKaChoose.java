@@ -400,18 +400,18 @@ public class GuanKaChoose implements Father {
 		}
 	}
 
-	public void keyDown(MotionEvent keyCode) {
+	public void keyDown(MotionEvent event) {
 		if (!isCanDraw) {
 			// An open message box takes all input until it is closed.
 			if (msg.isShow()) {
-				msgKey(keyCode);
+				msgKey(event);
 			} else {
 				switch (state) {
 				case LARGE:
-					keyLarge(keyCode);
+					keyLarge(event);
 					break;
 				case SMALL:
-					keySmall(keyCode);
+					keySmall(event);
 					break;
 				}
 			}
@@ -436,8 +436,8 @@ public class GuanKaChoose implements Father {
 		}
 	}
 
-	private void msgKey(MotionEvent keyCode) {
-		if (msg.isOnButton(keyCode)) {
+	private void msgKey(MotionEvent event) {
+		if (msg.isOnButton(event)) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
@@ -657,12 +657,12 @@ public class GuanKaChoose implements Father {
 		}
 	}
 
-	private void keyLarge(MotionEvent keyCode) {
+	private void keyLarge(MotionEvent event) {
 		// Touch coordinates are divided by the scale factors so they match the fixed layout used
 		// by menuXY.
-		float x = keyCode.getX() / MainMIDlet.scaleX;
-		float y = keyCode.getY() / MainMIDlet.scaleY;
-		int action = keyCode.getAction();
+		float x = event.getX() / MainMIDlet.scaleX;
+		float y = event.getY() / MainMIDlet.scaleY;
+		int action = event.getAction();
 		// Action 1 is MotionEvent.ACTION_UP, so a region is chosen when the finger lifts.
 		if (action == MotionEvent.ACTION_UP) {
 			for (int i = 0; i < menuXY.length; i++) {
@@ -700,7 +700,7 @@ public class GuanKaChoose implements Father {
 			}
 		}
 
-		if (drawBack != null && drawBack.isKeyDown(keyCode)) {// 返回
+		if (drawBack != null && drawBack.isKeyDown(event)) {// 返回
 			MainCanvas.playClickSound();
 			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 		}
@@ -771,16 +771,16 @@ public class GuanKaChoose implements Father {
 		}
 	}
 
-	private void keySmall(MotionEvent keyCode) {
-		float x = keyCode.getX() / MainMIDlet.scaleX;
-		float y = keyCode.getY() / MainMIDlet.scaleY;
+	private void keySmall(MotionEvent event) {
+		float x = event.getX() / MainMIDlet.scaleX;
+		float y = event.getY() / MainMIDlet.scaleY;
 		
-		if (drawBack != null && drawBack.isKeyDown(keyCode)) {// 返回
+		if (drawBack != null && drawBack.isKeyDown(event)) {// 返回
 			MainCanvas.playClickSound();
 			freeSmall();
 			changeState(LARGE);
 		}
-		int action = keyCode.getAction();
+		int action = event.getAction();
 		if (action == MotionEvent.ACTION_UP) {
 			if(x>petX && x<petX+petW && y>petY && y<petY+petH){
 				MainCanvas.playClickSound();

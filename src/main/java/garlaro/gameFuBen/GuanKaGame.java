@@ -823,11 +823,11 @@ public class GuanKaGame implements Father {
 		}
 	}
 
-	public void keyDown(MotionEvent keyCode) {
+	public void keyDown(MotionEvent event) {
 		if (msg.isShow()) {
-			keyMsg(keyCode);
+			keyMsg(event);
 		} else {
-			keyMain(keyCode);
+			keyMain(event);
 		}
 	}
 
@@ -1208,8 +1208,8 @@ public class GuanKaGame implements Father {
 	/**
 	 * Touch only acts when it lands on a dialog button. Revive here goes through addMoney(-400).
 	 */
-	private void keyMsg(MotionEvent keyCode) {
-		if (msg.isOnButton(keyCode)) {
+	private void keyMsg(MotionEvent event) {
+		if (msg.isOnButton(event)) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
@@ -1407,21 +1407,21 @@ public class GuanKaGame implements Father {
 		}
 	}
 
-	private void keyMain(MotionEvent keyCode) {
+	private void keyMain(MotionEvent event) {
 		switch (state) {
 		case READY:
 
-			keyReady(keyCode);
+			keyReady(event);
 
 			break;
 
 		case FIGHT: // 战斗状态
 			if (freestyle != null) {
-				freestyle.keyDown(keyCode);
+				freestyle.keyDown(event);
 			}
 			break;
 		case WIN: // 胜利状态
-			if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 				if (isTiShi) {
 					MainCanvas.playClickSound();
 
@@ -1447,9 +1447,9 @@ public class GuanKaGame implements Father {
 			break;
 		case LOSE:
 
-			final float x = keyCode.getX() / MainMIDlet.scaleX;
-			final float y = keyCode.getY() / MainMIDlet.scaleY;
-			if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+			final float x = event.getX() / MainMIDlet.scaleX;
+			final float y = event.getY() / MainMIDlet.scaleY;
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 
 				if(!NeedSaveData.isPassKaiPian()){
 					mc.process_set(MainCanvas.SCREEN_GAME);	
@@ -1510,7 +1510,7 @@ public class GuanKaGame implements Father {
 			}
 			break;
 		case DIOLOG:
-			if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 				MainCanvas.playClickSound();
 				if (diologEndGame.isHaveNext()) {
 					diologEndGame.nextDiolog();
@@ -1523,7 +1523,7 @@ public class GuanKaGame implements Father {
 			break;
 		case CATCH:
 			if (isCatchShow) {
-				guankaCatch.keyDown(keyCode);
+				guankaCatch.keyDown(event);
 			}
 
 			break;
@@ -1573,7 +1573,7 @@ public class GuanKaGame implements Father {
 		changeState(CATCH);
 	}
 
-	private void keyReady(MotionEvent keyCode) {
+	private void keyReady(MotionEvent event) {
 	}
 
 	public void changeState(int _state) {

@@ -675,12 +675,12 @@ public class GuankaCatch implements Father {
 
 	}
 	
-	public void keyDown(MotionEvent keyCode) {
+	public void keyDown(MotionEvent event) {
 		if (!isLogic) {
 			if (msg.isShow()) {
-				msgKey(keyCode);
+				msgKey(event);
 			} else {
-				mainKey(keyCode);
+				mainKey(event);
 			}
 		}
 	}
@@ -707,13 +707,13 @@ public class GuankaCatch implements Father {
 		}
 	}
 	
-	private void mainKey(MotionEvent keyCode) {
+	private void mainKey(MotionEvent event) {
 		switch (stateCatch) {
 		case GuankaCatch.NORMAL:
-			normalkeyDown(keyCode);
+			normalkeyDown(event);
 			break;
 		case GuankaCatch.SUCCESS:
-			if(keyCode.getAction()==MotionEvent.ACTION_UP){
+			if(event.getAction()==MotionEvent.ACTION_UP){
 				MainCanvas.playClickSound();
 				successKey();
 			}
@@ -770,8 +770,8 @@ public class GuankaCatch implements Father {
 		}
 	}
 	
-	private void msgKey(MotionEvent keyCode) {
-		if (msg.isOnButton(keyCode)) {
+	private void msgKey(MotionEvent event) {
+		if (msg.isOnButton(event)) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 20) {
 					msg.closeMsg();
@@ -802,7 +802,7 @@ public class GuankaCatch implements Father {
 					}
 				} else if (msg.getCmdID() == 0) {
 						msg.closeMsg();
-						shopQiu(keyCode);
+						shopQiu(event);
 				} else{
 					msg.closeMsg();
 					changeCatchState(GuankaCatch.NORMAL);
@@ -839,7 +839,7 @@ public class GuankaCatch implements Father {
 	/**
 	 * The shop cursor is preset from the item that ran out, and then screen 10 is opened.
 	 */
-	private void shopQiu(MotionEvent keyCode) {
+	private void shopQiu(MotionEvent event) {
 		stateCatch=GuankaCatch.NORMAL;
 		guanKaGame.mc.tap_y = 1;
 		guanKaGame.mc.tap_x = 0;
@@ -968,10 +968,10 @@ public class GuankaCatch implements Father {
 	 public void keyUp(int keyCode) {
 	 }
 
-	 public void normalkeyDown(final MotionEvent keyCode) {
-		 float x = keyCode.getX()/MainMIDlet.scaleX;
-		 float y = keyCode.getY()/MainMIDlet.scaleY;
-		 if(keyCode.getAction()==MotionEvent.ACTION_UP){
+	 public void normalkeyDown(final MotionEvent event) {
+		 float x = event.getX()/MainMIDlet.scaleX;
+		 float y = event.getY()/MainMIDlet.scaleY;
+		 if(event.getAction()==MotionEvent.ACTION_UP){
 		 for (int i = 0; i < 3; i++) {
 				// The hit boxes come from menuX, menuY, menuW, menuH and widh, which daojuKuang
 				// sets during drawing. No tap can hit a slot before the first draw. The first tap
@@ -1000,7 +1000,7 @@ public class GuankaCatch implements Father {
 		}
 		}
 		if (!isLogic) {
-			keyCode.getAction();
+			event.getAction();
 		}
 	 }
 
