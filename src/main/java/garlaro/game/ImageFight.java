@@ -1,5 +1,6 @@
 package garlaro.game;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -330,8 +331,7 @@ public class ImageFight implements Father {
                         } else {
                             play = 0;
                             isGetColor = false;
-                            String str = "/ui/jmian02.png";
-                            ImageCreat.removeImage(str);
+                            ImageCreat.removeImage("/ui/jmian02.png");
                             jmian02 = null;
                         }
                     }
@@ -486,17 +486,17 @@ public class ImageFight implements Father {
         gameUI.draw(g);
     }
 
-    public void keyDown(MotionEvent keyCode) {
+    public void keyDown(MotionEvent event) {
         if (msg.isShow()) {// 弹出框
-            keyMsg(keyCode);
+            keyMsg(event);
         } else {
             switch (isZanTing) {
                 case NORMAL:
-                    normalKey(keyCode);
+                    normalKey(event);
                     break;
                 case ZANTING:
                     // While paused, any touch release resumes the fight.
-                    if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         freestyle.zanTing = false;
                         changZanTing(NORMAL);
                     }
@@ -537,7 +537,7 @@ public class ImageFight implements Father {
             }
         } else {
             if (msg.isShow()) {// 弹出框
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     MainCanvas.playClickSound();
                     msg.closeMsg();
                     changZanTing(NORMAL);
@@ -545,7 +545,7 @@ public class ImageFight implements Father {
                 } else
                     keyMsg(keyCode);
             } else {
-                if (keyCode == 4) {// 返回键
+                if (keyCode == KeyEvent.KEYCODE_BACK) {// 返回键
                     MainCanvas.playClickSound();
                     switch (isZanTing) {
                         case NORMAL:
@@ -583,7 +583,7 @@ public class ImageFight implements Father {
      * 按键
      */
     private void keyMsg(int keyCode) {
-        if (keyCode == 23) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             if (msg.getMsgType() == 1) {// 普通状态
                 if (msg.getMsgEvent() == 0) {// 确定
                     msg.closeMsg();
@@ -605,11 +605,11 @@ public class ImageFight implements Father {
                         }
                     }
                     switch (freestyle.game.screen_index) {
-                        case 1:
-                            freestyle.game.process_set(18);
+                        case MainCanvas.SCREEN_GAME:
+                            freestyle.game.process_set(MainCanvas.GAMEUI_GUANKA);
                             break;
-                        case 19:
-                            freestyle.game.process_set(12);
+                        case MainCanvas.SCREEN_JJCGAME:
+                            freestyle.game.process_set(MainCanvas.GAMEUI_PVP);
                             break;
                         default:
                             try {
@@ -632,8 +632,8 @@ public class ImageFight implements Father {
     /**
      * 按键
      */
-    private void keyMsg(MotionEvent keyCode) {
-        if (msg.isOnButton(keyCode)) {
+    private void keyMsg(MotionEvent event) {
+        if (msg.isOnButton(event)) {
             if (msg.getMsgType() == 1) {// 普通状态
                 if (msg.getMsgEvent() == 0) {// 确定
                     msg.closeMsg();
@@ -652,7 +652,7 @@ public class ImageFight implements Father {
                             MainCanvas.map1 = null;
                         }
                     }
-                    freestyle.game.process_set(freestyle.game.screen_index == 19 ? 12 : 18);
+                    freestyle.game.process_set(freestyle.game.screen_index == MainCanvas.SCREEN_JJCGAME ? MainCanvas.GAMEUI_PVP : MainCanvas.GAMEUI_GUANKA);
                 } else {
                     msg.closeMsg();
                     freestyle.zanTing = false;// 记录战斗画面状态
@@ -691,7 +691,7 @@ public class ImageFight implements Father {
             }
         } else {
             switch (keyCode) {
-                case 23:
+                case KeyEvent.KEYCODE_DPAD_CENTER:
                     MainCanvas.playClickSound();
                     // The level being played is the furthest one reached, so it has not been
                     // passed yet. Quick fight shows the notice instead of ending the fight.
@@ -711,9 +711,9 @@ public class ImageFight implements Father {
     /**
      * 按键默认处理
      */
-    private void normalKey(MotionEvent keyCode) {
+    private void normalKey(MotionEvent event) {
         if (isDiolog) {// 对话中
-            if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 MainCanvas.playClickSound();
                 if (diologUI != null) {
                     switch (diologType) {
@@ -730,7 +730,7 @@ public class ImageFight implements Father {
                 }
             }
         } else if (NeedSaveData.isPassKaiPian() == false && isDuiHua) {
-            if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 MainCanvas.playClickSound();
                 duiHuaLoop++;
                 removeDiologInfo();
@@ -741,9 +741,9 @@ public class ImageFight implements Father {
         } else {
             // Touch coordinates are divided by the screen scale so they can be compared with the
             // UI's layout coordinates.
-            float x = keyCode.getX() / MainMIDlet.scaleX;
-            float y = keyCode.getY() / MainMIDlet.scaleY;
-            if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+            float x = event.getX() / MainMIDlet.scaleX;
+            float y = event.getY() / MainMIDlet.scaleY;
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 // The hit test uses strict bounds, so a touch exactly on the button's edge does
                 // not count.
                 if (x > gameUI.key1X && x < gameUI.key1X + gameUI.keyW) {

@@ -114,18 +114,18 @@ public class TxtFight implements Father {
      * @return
      */
     public boolean chackIsOver() {
-        return petMy.getEndHP() <= 0 || petOther.getEndHP() <= 0 ? true : false;
+        return petMy.getEndHP() <= 0 || petOther.getEndHP() <= 0;
     }
 
     /**
      * 设置结束
      *
-     * @param temp
+     * @param over
      */
-    public void changeIsOver(boolean temp) {
+    public void changeIsOver(boolean over) {
         // The round in progress is stored before the result, so the final attacks are kept.
         // Clearing isRun ends the worker loop.
-        if (isOver == false && temp) {
+        if (isOver == false && over) {
             addRound(round);
             OverData overData = new OverData();
             // Zero is our pet and One is the other pet, matching how ImageFight.fastEnd reads
@@ -269,7 +269,7 @@ public class TxtFight implements Father {
     }
 
 
-    public void keyDown(MotionEvent keyCode) {
+    public void keyDown(MotionEvent event) {
 
     }
 

@@ -4,6 +4,7 @@ import Td.Analytics;
 import Td.Td_2;
 
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -59,7 +60,7 @@ public class GuanKaChoose implements Father {
 	public Image jmian19;
 	public int[][] menuXY = { {44, 298, 290, 234}, {334, 132, 229, 188}, {685, 105, 245, 190},{529, 353, 368, 153}, 
 			{276, 537, 292, 171}, {648, 535, 292, 166}, {982, 405, 272, 181}, {1008, 125, 250, 240} };
-	public String[] aa = { "/fm/dtm1.png", "/fm/dtm2.png",
+	public String[] dtmPath = { "/fm/dtm1.png", "/fm/dtm2.png",
 			"/fm/dtm3.png", "/fm/dtm4.png", "/fm/dtm5.png", "/fm/dtm6.png",
 			"/fm/dtm7.png", "/fm/dtm8.png" };
 	private Image shapan;
@@ -156,7 +157,7 @@ public class GuanKaChoose implements Father {
 		jia4 = ImageCreat.createImage("/fm/jia4.png");
 		dtm = new Image[8];
 		for (int i = 0; i < dtm.length; i++) {
-			dtm[i] = ImageCreat.createImage(aa[i]);
+			dtm[i] = ImageCreat.createImage(dtmPath[i]);
 		}
 		xdlName = ImageCreat.createImage("/touxiang/xdl"+(NeedSaveData.SHOP_NUM[9]+1)+".png");
 		xdlt1 = ImageCreat.createImage("/fm/xdlt1.png");
@@ -170,13 +171,13 @@ public class GuanKaChoose implements Father {
 	}
 
 	private void initSmall() {
-		int[][] temp1 = ChoseMapData.getBigPoint(MainCanvas.guanKaNumDa-1);
-		mapSprite = new MapSprite[temp1.length];
-		for (int i = 0; i < temp1.length; i++) {
+		int[][] bigPoint = ChoseMapData.getBigPoint(MainCanvas.guanKaNumDa-1);
+		mapSprite = new MapSprite[bigPoint.length];
+		for (int i = 0; i < bigPoint.length; i++) {
 			if (i != 4 && i!= 9 && i!=14 && i!=19 && i!=24 && i!=29 ) { // 不是boss关的处理
-				mapSprite[i] = new MapSprite(temp1[i], 0);
+				mapSprite[i] = new MapSprite(bigPoint[i], 0);
 			} else {
-				mapSprite[i] = new MapSprite(temp1[i], 1);
+				mapSprite[i] = new MapSprite(bigPoint[i], 1);
 			}
 		}
 		setDire();
@@ -257,7 +258,7 @@ public class GuanKaChoose implements Father {
 				freeLoDing();
 				// Every value of tempGo except 9 opens the point map of the current region; 9
 				// opens the region map.
-				if(mainCanvas.tempGo!=9){
+				if(mainCanvas.tempGo!=MainCanvas.GAMEUI_MODE){
 					changeState(SMALL);
 				}else{
 					changeState(LARGE);
@@ -399,18 +400,18 @@ public class GuanKaChoose implements Father {
 		}
 	}
 
-	public void keyDown(MotionEvent keyCode) {
+	public void keyDown(MotionEvent event) {
 		if (!isCanDraw) {
 			// An open message box takes all input until it is closed.
 			if (msg.isShow()) {
-				msgKey(keyCode);
+				msgKey(event);
 			} else {
 				switch (state) {
 				case LARGE:
-					keyLarge(keyCode);
+					keyLarge(event);
 					break;
 				case SMALL:
-					keySmall(keyCode);
+					keySmall(event);
 					break;
 				}
 			}
@@ -435,8 +436,8 @@ public class GuanKaChoose implements Father {
 		}
 	}
 
-	private void msgKey(MotionEvent keyCode) {
-		if (msg.isOnButton(keyCode)) {
+	private void msgKey(MotionEvent event) {
+		if (msg.isOnButton(event)) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
@@ -466,7 +467,7 @@ public class GuanKaChoose implements Father {
 	}
 
 	private void msgKey(int keyCode) {
-		if (keyCode == 23) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
@@ -500,7 +501,7 @@ public class GuanKaChoose implements Father {
 		// Key codes are the Android D-pad values: 19 up, 20 down, 21 left, 22 right, 23 centre, 4
 		// back.
 		switch (keyCode) {
-		case 19:
+		case KeyEvent.KEYCODE_DPAD_UP:
 			MainCanvas.playQieHuan();
 			// Each direction goes through a fixed neighbour table of the eight regions; changing
 			// the positions in dashpXY or menuXY means editing these tables to match.
@@ -531,7 +532,7 @@ public class GuanKaChoose implements Father {
 				break;
 			}
 			break;
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			MainCanvas.playQieHuan();
 			switch (largeLoop) {
 			case 0:
@@ -560,7 +561,7 @@ public class GuanKaChoose implements Father {
 				break;
 			}
 			break;
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			MainCanvas.playQieHuan();
 			switch (largeLoop) {
 			case 0:
@@ -589,7 +590,7 @@ public class GuanKaChoose implements Father {
 				break;
 			}
 			break;
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			MainCanvas.playQieHuan();
 			switch (largeLoop) {
 			case 0:
@@ -618,7 +619,7 @@ public class GuanKaChoose implements Father {
 				break;
 			}
 			break;
-		case 23:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			MainCanvas.playClickSound();
 			// A region counts as open only if its index is at most getAllMissionL(); region 0 does
 			// not open a point map and goes to process 9.
@@ -628,7 +629,7 @@ public class GuanKaChoose implements Father {
 				msg.showMsg();
 			} else {
 				if (largeLoop == 0) {
-					mainCanvas.process_set(9);
+					mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				} else {
 					// Going back to the region already recorded keeps its saved point; any other
 					// region starts at point 0.
@@ -649,21 +650,21 @@ public class GuanKaChoose implements Father {
 				} 
 			}
 			break;
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			MainCanvas.playClickSound();
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			break;
 		}
 	}
 
-	private void keyLarge(MotionEvent keyCode) {
+	private void keyLarge(MotionEvent event) {
 		// Touch coordinates are divided by the scale factors so they match the fixed layout used
 		// by menuXY.
-		float x = keyCode.getX() / MainMIDlet.scaleX;
-		float y = keyCode.getY() / MainMIDlet.scaleY;
-		int action = keyCode.getAction();
+		float x = event.getX() / MainMIDlet.scaleX;
+		float y = event.getY() / MainMIDlet.scaleY;
+		int action = event.getAction();
 		// Action 1 is MotionEvent.ACTION_UP, so a region is chosen when the finger lifts.
-		if (action == 1) {
+		if (action == MotionEvent.ACTION_UP) {
 			for (int i = 0; i < menuXY.length; i++) {
 				// menuXY rows are {x, y, width, height}, and the test excludes the edges.
 				if (x > menuXY[i][0]
@@ -679,7 +680,7 @@ public class GuanKaChoose implements Father {
 						msg.showMsg();
 					} else {
 						if (largeLoop == 0) {
-							mainCanvas.process_set(9);
+							mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 						} else {
 							if (MainCanvas.guanKaNumDa == largeLoop) {
 								smallLoop = MainCanvas.guanKaNumXiao>0? MainCanvas.guanKaNumXiao-1 : 0;
@@ -699,17 +700,17 @@ public class GuanKaChoose implements Father {
 			}
 		}
 
-		if (drawBack != null && drawBack.isKeyDown(keyCode)) {// 返回
+		if (drawBack != null && drawBack.isKeyDown(event)) {// 返回
 			MainCanvas.playClickSound();
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 		}
 	}
 
 	private void keySmall(int keyCode) {
 		switch (keyCode) {
 		
-		case 20:
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			MainCanvas.playQieHuan();
 			// smallLoop stays within 0 to getLoopNow() - 1; jiLuLoop keeps the old index so its
 			// marker can be cleared.
@@ -721,8 +722,8 @@ public class GuanKaChoose implements Father {
 				mapSprite[smallLoop].shaoDa.setDire((byte) 1);
 			} 
 			break;
-		case 19:
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_UP:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			if (smallLoop > 0) {
 				jiLuLoop = smallLoop;
 				smallLoop--;
@@ -732,7 +733,7 @@ public class GuanKaChoose implements Father {
 			}
 			break;
 		
-		case 23:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			// guanKaNumXiao is 1-based: index 0 is stored as point 1.
 			MainCanvas.guanKaNumXiao = smallLoop+1;
 			if (NeedSaveData.getMove() > 0) {
@@ -747,7 +748,7 @@ public class GuanKaChoose implements Father {
 					Td_2.onEvent("进入关卡ID："+largeLoop+"-"+(smallLoop+1));
 					MainCanvas.playClickSound();
 					cutProp();
-					mainCanvas.process_set(1);
+					mainCanvas.process_set(MainCanvas.SCREEN_GAME);
 				}
 			} else {
 				// The buy prompt uses event 10 when the balance can pay PropData.move, event 30
@@ -762,7 +763,7 @@ public class GuanKaChoose implements Father {
 				}
 			}
 			break;
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			MainCanvas.playClickSound();
 			freeSmall();
 			changeState(LARGE);
@@ -770,17 +771,17 @@ public class GuanKaChoose implements Father {
 		}
 	}
 
-	private void keySmall(MotionEvent keyCode) {
-		float x = keyCode.getX() / MainMIDlet.scaleX;
-		float y = keyCode.getY() / MainMIDlet.scaleY;
+	private void keySmall(MotionEvent event) {
+		float x = event.getX() / MainMIDlet.scaleX;
+		float y = event.getY() / MainMIDlet.scaleY;
 		
-		if (drawBack != null && drawBack.isKeyDown(keyCode)) {// 返回
+		if (drawBack != null && drawBack.isKeyDown(event)) {// 返回
 			MainCanvas.playClickSound();
 			freeSmall();
 			changeState(LARGE);
 		}
-		int action = keyCode.getAction();
-		if (action == 1) {
+		int action = event.getAction();
+		if (action == MotionEvent.ACTION_UP) {
 			if(x>petX && x<petX+petW && y>petY && y<petY+petH){
 				MainCanvas.playClickSound();
 				mainCanvas.modeIndex = 1;
@@ -788,7 +789,7 @@ public class GuanKaChoose implements Father {
 				mainCanvas.tap_x = 0;
 				mainCanvas.indexX = 0;
 				mainCanvas.indexY = 0;
-				mainCanvas.process_set(11);
+				mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
 			}
 			for (int i = 0; i < getLoopNow(); i++) {
 				// The hit area is a 60 by 60 square centred on the point's position at index
@@ -814,7 +815,7 @@ public class GuanKaChoose implements Father {
 							}else{
 								MainCanvas.playClickSound();
 								cutProp();
-								mainCanvas.process_set(1);
+								mainCanvas.process_set(MainCanvas.SCREEN_GAME);
 							}
 						} else {
 							if (NeedSaveData.getJinBi() >= PropData.move) {
@@ -890,9 +891,7 @@ public class GuanKaChoose implements Father {
 	 * 
 	 */
 	public int getPageNow() {
-		int page_now = 0;
-		page_now = NeedSaveData.getAllMissionL();
-		return page_now;
+		return NeedSaveData.getAllMissionL();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package garlaro.gameFuBen;
 
 import Td.Analytics;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.util.Random;
@@ -118,7 +119,7 @@ public class GuanKaGame implements Father {
 	// 捉宠
 	public GuankaCatch guankaCatch;
 	public Vector enemyString;
-	public boolean afsd;
+	public boolean isCatchShow;
 	public int enemyNum;
 
 	// 是否弹出提示框
@@ -483,7 +484,7 @@ public class GuanKaGame implements Father {
 			break;
 		case CATCH:
 			MapBack.draw(g);
-			if (afsd) {
+			if (isCatchShow) {
 				guankaCatch.draw(g);
 			}
 			break;
@@ -822,11 +823,11 @@ public class GuanKaGame implements Father {
 		}
 	}
 
-	public void keyDown(MotionEvent keyCode) {
+	public void keyDown(MotionEvent event) {
 		if (msg.isShow()) {
-			keyMsg(keyCode);
+			keyMsg(event);
 		} else {
-			keyMain(keyCode);
+			keyMain(event);
 		}
 	}
 
@@ -845,7 +846,7 @@ public class GuanKaGame implements Father {
 				break;
 			case WIN: // 胜利状态
 				switch (keyCode) {
-				case 19: // 上
+				case KeyEvent.KEYCODE_DPAD_UP: // 上
 					MainCanvas.playQieHuan();
 					if (isFirstBox) {
 						if (winIndex >= 6) {
@@ -853,7 +854,7 @@ public class GuanKaGame implements Father {
 						}
 					}
 					break;
-				case 20: // 下
+				case KeyEvent.KEYCODE_DPAD_DOWN: // 下
 					MainCanvas.playQieHuan();
 					if (isFirstBox) {
 						// Going down from a box remembers it in boxIndex, so pressing up can
@@ -869,7 +870,7 @@ public class GuanKaGame implements Father {
 						winIndex = 5;
 					}
 					break;
-				case 21: // 左
+				case KeyEvent.KEYCODE_DPAD_LEFT: // 左
 					MainCanvas.playQieHuan();
 					if (isFirstBox) {
 						if (winIndex > 5) {
@@ -895,7 +896,7 @@ public class GuanKaGame implements Father {
 						}
 					}
 					break;
-				case 22: // 右
+				case KeyEvent.KEYCODE_DPAD_RIGHT: // 右
 					MainCanvas.playQieHuan();
 					if (isFirstBox) {
 						// From button 6, going right sets -1 so the step below lands on box 0.
@@ -977,7 +978,7 @@ public class GuanKaGame implements Father {
 			case LOSE:
 
 				switch (keyCode) {
-				case 4:// 取消
+				case KeyEvent.KEYCODE_BACK:// 取消
 
 					MainCanvas.playClickSound();
 					// 释放记录
@@ -989,8 +990,8 @@ public class GuanKaGame implements Father {
 					// 创建沙盘
 					goToShaPan();
 					break;
-				case 19:
-				case 21:
+				case KeyEvent.KEYCODE_DPAD_UP:
+				case KeyEvent.KEYCODE_DPAD_LEFT:
 
 					MainCanvas.playQieHuan();
 					if (loop >= 1) {
@@ -998,20 +999,20 @@ public class GuanKaGame implements Father {
 					}
 
 					break;
-				case 20:
-				case 22:
+				case KeyEvent.KEYCODE_DPAD_DOWN:
+				case KeyEvent.KEYCODE_DPAD_RIGHT:
 					MainCanvas.playQieHuan();
 					if (loop < 2) {
 						loop += 1;
 					}
 
 					break;
-				case 23:
+				case KeyEvent.KEYCODE_DPAD_CENTER:
 					
 					// Before the opening is passed, any choice on the lose screen switches to
 					// process 1.
 					if(!NeedSaveData.isPassKaiPian()){
-						mc.process_set(1);	
+						mc.process_set(MainCanvas.SCREEN_GAME);	
 					}else{
 						MainCanvas.playClickSound();
 						// In this key handler, option 0 offers one-click clear for 800 and option
@@ -1071,7 +1072,7 @@ public class GuanKaGame implements Father {
 				break;
 
 			case DIOLOG:
-				if (keyCode == 23) {
+				if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 					MainCanvas.playClickSound();
 					if (diologEndGame.isHaveNext()) {
 						diologEndGame.nextDiolog();
@@ -1084,7 +1085,7 @@ public class GuanKaGame implements Father {
 
 				break;
 			case CATCH:
-				if (afsd) {
+				if (isCatchShow) {
 					guankaCatch.keyDown(keyCode);
 				}
 
@@ -1125,7 +1126,7 @@ public class GuanKaGame implements Father {
 	}
 
 	private void keyMsg(int keyCode) {
-		if (keyCode == 23) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			if (msg.getMsgType() == 1) {
 				// Type 1 is a notice. Event 10 turns the catch scene's drawing and input back on,
 				// and event 20 switches to process 0.
@@ -1134,11 +1135,11 @@ public class GuanKaGame implements Father {
 				} else if(msg.getMsgEvent() == 10){
 					msg.closeMsg();
 					
-					afsd  = true;
+					isCatchShow  = true;
 					
 				}else if (msg.getMsgEvent() == 20) {
 					msg.closeMsg();
-					mc.process_set(0);
+					mc.process_set(MainCanvas.SCREEN_MENU);
 				}
 			} else if (msg.getMsgType() == 2) {
 				if (msg.getMsgEvent() == 0) {
@@ -1207,19 +1208,19 @@ public class GuanKaGame implements Father {
 	/**
 	 * Touch only acts when it lands on a dialog button. Revive here goes through addMoney(-400).
 	 */
-	private void keyMsg(MotionEvent keyCode) {
-		if (msg.isOnButton(keyCode)) {
+	private void keyMsg(MotionEvent event) {
+		if (msg.isOnButton(event)) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
 				} else if(msg.getMsgEvent() == 10){
 					msg.closeMsg();
 					
-					afsd  = true;
+					isCatchShow  = true;
 					
 				}else if (msg.getMsgEvent() == 20) {
 					msg.closeMsg();
-					mc.process_set(0);
+					mc.process_set(MainCanvas.SCREEN_MENU);
 				}
 			} else if (msg.getMsgType() == 2) {
 				if (msg.getMsgEvent() == 0) {
@@ -1258,13 +1259,12 @@ public class GuanKaGame implements Father {
 	}
 
 	public boolean levelTrue() {
-		boolean z = false;
 		for (int j = 0; j < 3; j++) {
 			if (PetFather.levelTrue[j]) {
 				return true;
 			}
 		}
-		return z;
+		return false;
 	}
 
 	private void keyMain(int keyCode) {
@@ -1275,7 +1275,7 @@ public class GuanKaGame implements Father {
 			}
 			break;
 		case WIN: // 胜利状态
-			if (keyCode == 4 || keyCode == 23) {
+			if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 				if (isTiShi) {
 					MainCanvas.playClickSound();
 
@@ -1302,7 +1302,7 @@ public class GuanKaGame implements Father {
 		case LOSE:
 
 			switch (keyCode) {
-			case 4:// 取消
+			case KeyEvent.KEYCODE_BACK:// 取消
 
 				MainCanvas.playClickSound();
 				// 释放记录
@@ -1314,25 +1314,25 @@ public class GuanKaGame implements Father {
 				// 创建沙盘
 				goToShaPan();
 				break;
-			case 19:
-			case 21:
+			case KeyEvent.KEYCODE_DPAD_UP:
+			case KeyEvent.KEYCODE_DPAD_LEFT:
 
 				if (loop >= 1) {
 					loop -= 1;
 				}
 
 				break;
-			case 20:
-			case 22:
+			case KeyEvent.KEYCODE_DPAD_DOWN:
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				if (loop < 2) {
 					loop += 1;
 				}
 
 				break;
-			case 23:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 				
 				if(!NeedSaveData.isPassKaiPian()){
-					mc.process_set(1);	
+					mc.process_set(MainCanvas.SCREEN_GAME);	
 				}else{
 					MainCanvas.playClickSound();
 					// In this handler the order is swapped: option 0 is revive for 400 and option
@@ -1384,7 +1384,7 @@ public class GuanKaGame implements Father {
 
 			break;
 		case DIOLOG:
-			if (keyCode == 23) {
+			if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 				MainCanvas.playClickSound();
 				if (diologEndGame.isHaveNext()) {
 					diologEndGame.nextDiolog();
@@ -1397,7 +1397,7 @@ public class GuanKaGame implements Father {
 
 			break;
 		case CATCH:
-			if (afsd) {
+			if (isCatchShow) {
 				guankaCatch.keyDown(keyCode);
 			}
 
@@ -1407,21 +1407,21 @@ public class GuanKaGame implements Father {
 		}
 	}
 
-	private void keyMain(MotionEvent keyCode) {
+	private void keyMain(MotionEvent event) {
 		switch (state) {
 		case READY:
 
-			keyReady(keyCode);
+			keyReady(event);
 
 			break;
 
 		case FIGHT: // 战斗状态
 			if (freestyle != null) {
-				freestyle.keyDown(keyCode);
+				freestyle.keyDown(event);
 			}
 			break;
 		case WIN: // 胜利状态
-			if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 				if (isTiShi) {
 					MainCanvas.playClickSound();
 
@@ -1447,12 +1447,12 @@ public class GuanKaGame implements Father {
 			break;
 		case LOSE:
 
-			final float x = (float) keyCode.getX() / MainMIDlet.scaleX;
-			final float y = (float) keyCode.getY() / MainMIDlet.scaleY;
-			if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+			final float x = event.getX() / MainMIDlet.scaleX;
+			final float y = event.getY() / MainMIDlet.scaleY;
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 
 				if(!NeedSaveData.isPassKaiPian()){
-					mc.process_set(1);	
+					mc.process_set(MainCanvas.SCREEN_GAME);	
 				}else{
 					
 					for (int i = 0; i < 3; i++) {
@@ -1510,7 +1510,7 @@ public class GuanKaGame implements Father {
 			}
 			break;
 		case DIOLOG:
-			if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 				MainCanvas.playClickSound();
 				if (diologEndGame.isHaveNext()) {
 					diologEndGame.nextDiolog();
@@ -1522,8 +1522,8 @@ public class GuanKaGame implements Father {
 
 			break;
 		case CATCH:
-			if (afsd) {
-				guankaCatch.keyDown(keyCode);
+			if (isCatchShow) {
+				guankaCatch.keyDown(event);
 			}
 
 			break;
@@ -1540,7 +1540,7 @@ public class GuanKaGame implements Father {
 		mc.waveOver = 0;
 		if(!NeedSaveData.isPassKaiPian()){
 			mc.isGameStart = true;
-			afsd = true;
+			isCatchShow = true;
 			mc.gameStart.changeState(3);
 		}
 		
@@ -1566,14 +1566,14 @@ public class GuanKaGame implements Father {
 			MainCanvas.map1 = null;
 		}
 
-		mc.process_set(18);
+		mc.process_set(MainCanvas.GAMEUI_GUANKA);
 	}
 
 	public void gotoCatch() {
 		changeState(CATCH);
 	}
 
-	private void keyReady(MotionEvent keyCode) {
+	private void keyReady(MotionEvent event) {
 	}
 
 	public void changeState(int _state) {
@@ -2110,7 +2110,7 @@ public class GuanKaGame implements Father {
 		}
 		
 		guankaCatch = new GuankaCatch((String) enemyString.elementAt(enemyNum),this);
-		afsd = true;
+		isCatchShow = true;
 	}
 
 	public void catchFree() {
@@ -2124,7 +2124,7 @@ public class GuanKaGame implements Father {
 	}
 
 	public void catchRun() {
-		if (afsd && guankaCatch != null) {
+		if (isCatchShow && guankaCatch != null) {
 			guankaCatch.run();
 		}
 	}

@@ -1,5 +1,6 @@
 package garlaro.gameFuBen;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -210,16 +211,16 @@ public class GuankaCatch implements Father {
 	/**
 	 * 动画帧
 	 */
-	public int a;
+	public int frame;
 	/**
-	 * a cycles through 0 to 7, which is 8 frames. Blinking text uses this cycle: a<4 shows for
-	 * half of it, and a>4 shows for 3 of the 8 frames.
+	 * frame cycles through 0 to 7, which is 8 frames. Blinking text uses this cycle: frame<4 shows for
+	 * half of it, and frame>4 shows for 3 of the 8 frames.
 	 */
-	public void setA() {
-		if (a > 6) {
-			a = 0;
+	public void nextFrame() {
+		if (frame > 6) {
+			frame = 0;
 		} else {
-			a++;
+			frame++;
 		}
 	}
 	public GuankaCatch(String petData, GuanKaGame guanKaGame) {
@@ -268,7 +269,7 @@ public class GuankaCatch implements Father {
 		time();
 		runFuDong();
 		logicSend();
-		setA();
+		nextFrame();
 		setJiao();
 		switch (stateCatch) {
 		case GuankaCatch.DONGHUA:
@@ -393,7 +394,7 @@ public class GuankaCatch implements Father {
 		Tools.drawImage(g, touXiang, 405-touXiang.getWidth()/2, 291-touXiang.getHeight()/2, false);
 		// 类型为2的萌兽闪烁显示品质和名字
 		if(petData.getPetTyp()==2){
-			if(a<4){
+			if(frame<4){
 				UIData.drawPetPinZhi(g, 520, 240, petData);
 				UIData.drawPetName1(g, 650, 240, petData);
 			}
@@ -422,14 +423,12 @@ public class GuankaCatch implements Father {
 	 * @return
 	 */
 	private boolean isHaveSkill() {
-		boolean b=false;
 		for (int i = 0; i < skill.length; i++) {
 			if(skill[i]!=null){
-				b=true;
-				return b;
+				return true;
 			}
 		}
-		return b;
+		return false;
 	}
 	private void drawTiShi(Graphics g) {
 		Tools.drawSquares(g, jmian02, 800, 81, 235, 60);
@@ -613,7 +612,7 @@ public class GuankaCatch implements Father {
 				MainMIDlet.HEIGHT - jmian[4].getHeight());
 		// These map the three slots to PropData indices. Normal ball is 2, special ball is 6 and
 		// sticky agent is 3, matching comBallNum, speBallNum and nainZhuoJiNum.
-		int[] groundY = { 2,6,3 };
+		int[] propIndex = { 2,6,3 };
 		for (int i = 0; i < 3; i++) {
 			Tools.drawSquares(g, jmian[0], 120, 122, 55+i*470, 560);
 			if (i == index && stateCatch == GuankaCatch.NORMAL) {
@@ -621,7 +620,7 @@ public class GuankaCatch implements Father {
 			}
 			Tools.drawImage(g, propTu[i], 115 - propTu[i].getWidth()/2+i*470, 621
 					- propTu[i].getHeight()/2, false);
-			Tools.drawNumber(g, new StringBuilder(String.valueOf(PropData.propsNum[groundY[i]])).toString(), shuzi02,
+			Tools.drawNumber(g, new StringBuilder(String.valueOf(PropData.propsNum[propIndex[i]])).toString(), shuzi02,
 					"0123456789", 210+i*470, 640, 0, 0);
 		}
 	
@@ -642,14 +641,14 @@ public class GuankaCatch implements Father {
 		}
 		if(tiShiTao){
 			drawTiShi(g);
-			if(a>4){				
+			if(frame>4){				
 				Tools.drawString(g, "使用了粘着剂后萌兽就永远不会出现逃跑的机会", 260, 75,
 						0xf931401, 35, false, 0, 0);
 			}
 		}
 		if(tiShiTe){
 			drawTiShi(g);
-			if(a>4){				
+			if(frame>4){				
 				Tools.drawString(g, "特殊数码球可100%抓取萌兽,在命运大厅中获得", 260, 75,
 						0xf931401, 35, false, 0, 0);
 			}
@@ -676,12 +675,12 @@ public class GuankaCatch implements Father {
 
 	}
 	
-	public void keyDown(MotionEvent keyCode) {
+	public void keyDown(MotionEvent event) {
 		if (!isLogic) {
 			if (msg.isShow()) {
-				msgKey(keyCode);
+				msgKey(event);
 			} else {
-				mainKey(keyCode);
+				mainKey(event);
 			}
 		}
 	}
@@ -708,13 +707,13 @@ public class GuankaCatch implements Father {
 		}
 	}
 	
-	private void mainKey(MotionEvent keyCode) {
+	private void mainKey(MotionEvent event) {
 		switch (stateCatch) {
 		case GuankaCatch.NORMAL:
-			normalkeyDown(keyCode);
+			normalkeyDown(event);
 			break;
 		case GuankaCatch.SUCCESS:
-			if(keyCode.getAction()==MotionEvent.ACTION_UP){
+			if(event.getAction()==MotionEvent.ACTION_UP){
 				MainCanvas.playClickSound();
 				successKey();
 			}
@@ -725,7 +724,7 @@ public class GuankaCatch implements Father {
 	private void msgKey(int keyCode) {
 		// Key 23 is the Android D-pad centre, used to confirm. Key 4 (back) is ignored while a
 		// message is open. Any other key is passed on to the message itself.
-		if (keyCode == 23) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			MainCanvas.playClickSound();
 			if (msg.getMsgType() == 1) {
 				// Event 20 comes from the escape message and leaves the stage. Event 30 is the
@@ -765,14 +764,14 @@ public class GuankaCatch implements Father {
 					changeCatchState(GuankaCatch.NORMAL);
 				}
 			}
-		} else if (keyCode != 4) {
+		} else if (keyCode != KeyEvent.KEYCODE_BACK) {
 			MainCanvas.playClickSound();
 			msg.key(keyCode);
 		}
 	}
 	
-	private void msgKey(MotionEvent keyCode) {
-		if (msg.isOnButton(keyCode)) {
+	private void msgKey(MotionEvent event) {
+		if (msg.isOnButton(event)) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 20) {
 					msg.closeMsg();
@@ -803,7 +802,7 @@ public class GuankaCatch implements Father {
 					}
 				} else if (msg.getCmdID() == 0) {
 						msg.closeMsg();
-						shopQiu(keyCode);
+						shopQiu(event);
 				} else{
 					msg.closeMsg();
 					changeCatchState(GuankaCatch.NORMAL);
@@ -840,7 +839,7 @@ public class GuankaCatch implements Father {
 	/**
 	 * The shop cursor is preset from the item that ran out, and then screen 10 is opened.
 	 */
-	private void shopQiu(MotionEvent keyCode) {
+	private void shopQiu(MotionEvent event) {
 		stateCatch=GuankaCatch.NORMAL;
 		guanKaGame.mc.tap_y = 1;
 		guanKaGame.mc.tap_x = 0;
@@ -918,7 +917,7 @@ public class GuankaCatch implements Father {
 	 */
 	public void normalkeyDown(int keyCode) {
 		switch (keyCode) {
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			MainCanvas.playClickSound();
 			switch (stateCatch) {
 			case GuankaCatch.NORMAL:
@@ -932,21 +931,21 @@ public class GuankaCatch implements Father {
 			break;
 		// Keys 19 and 21 are the Android D-pad up and left, and both move the selection left. Keys
 		// 20 and 22 are down and right. The index is clamped to the range 0 to 2.
-		case 19:
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_UP:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			MainCanvas.playQieHuan();
 			if (index > 0) {
 				index--;
 			} 
 			break;
-		case 20:
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			MainCanvas.playQieHuan();
 			if (index < 2) {
 				index++;
 			} 
 			break;
-		case 23:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			MainCanvas.playClickSound();
 			drawPet=false;
 			switch (index) {
@@ -969,10 +968,10 @@ public class GuankaCatch implements Father {
 	 public void keyUp(int keyCode) {
 	 }
 
-	 public void normalkeyDown(final MotionEvent keyCode) {
-		 float x = keyCode.getX()/MainMIDlet.scaleX;
-		 float y = keyCode.getY()/MainMIDlet.scaleY;
-		 if(keyCode.getAction()==MotionEvent.ACTION_UP){
+	 public void normalkeyDown(final MotionEvent event) {
+		 float x = event.getX()/MainMIDlet.scaleX;
+		 float y = event.getY()/MainMIDlet.scaleY;
+		 if(event.getAction()==MotionEvent.ACTION_UP){
 		 for (int i = 0; i < 3; i++) {
 				// The hit boxes come from menuX, menuY, menuW, menuH and widh, which daojuKuang
 				// sets during drawing. No tap can hit a slot before the first draw. The first tap
@@ -1001,13 +1000,13 @@ public class GuankaCatch implements Father {
 		}
 		}
 		if (!isLogic) {
-			keyCode.getAction();
+			event.getAction();
 		}
 	 }
 
 	public void key(int keyCode){
 		switch (keyCode) {
-		case -5:
+		case MainCanvas.KEY_ENTER:
 			changeCatchState(GuankaCatch.NORMAL);
 			break;
 		}
@@ -1101,7 +1100,7 @@ public class GuankaCatch implements Father {
 		chooseIndex=1;
 		if(isFull()){
 			// 5 is FULLPETBAG.
-			changeCatchState(5);
+			changeCatchState(GuankaCatch.FULLPETBAG);
 		}else{
 			if (speBallNum() > 0) {
 				// A special ball always catches, with no roll and no escape check.
