@@ -56,7 +56,7 @@ public class CangKu implements Father {
 
 	public boolean isStarMove;
 	public final int per = 6;
-	public float writDown = 0f;;
+	public float writDown = 0f;
 	public float writMove = 0f;
 	int page;
 	float x, y;
@@ -516,7 +516,7 @@ public class CangKu implements Father {
 			rongHeWu.changeState(0);
 		}
 		if (keyCode.getAction() == android.view.MotionEvent.ACTION_DOWN) {
-			writDown = (float) y;
+			writDown = y;
 		}
 		if (keyCode.getAction() == android.view.MotionEvent.ACTION_MOVE) {
 			// Dragging needs more than 12 pets and at least 10 units of movement. The offset is
@@ -542,7 +542,7 @@ public class CangKu implements Father {
 				// writMove keeps this as the base for the next drag.
 				index = Math.abs(petMoveUp) / 155 * 4;
 				n = index;
-				petMoveUp = (int) (petMoveUp / 155) * 155;
+				petMoveUp = petMoveUp / 155 * 155;
 				writMove = petMoveUp;
 				isStarMove = false;
 			} else {

@@ -139,8 +139,7 @@ public class Bag_BianDui implements Father {
 	}
 	
 	public String getTouXiang(PetData petData) {
-		String tx=PetDataBase.getPetTouXiang(petData.getPetId());
-		return tx;
+		return PetDataBase.getPetTouXiang(petData.getPetId());
 	}
 	public void initTiShi() {
 		jmian07=ImageCreat.createImage("/ui/jmian07.png");
