@@ -328,7 +328,7 @@ public class CangKu implements Father {
 	private void msgKey(int event) {
 
 		// 23: 確認鍵
-		if (event == 23) {
+		if (event == android.view.KeyEvent.KEYCODE_DPAD_CENTER) {
 
 			if (msg.getMsgType() == 1) {
 
@@ -412,7 +412,7 @@ public class CangKu implements Father {
 			rongHeWu.changeState(0);
 			break;
 
-		case 19:
+		case android.view.KeyEvent.KEYCODE_DPAD_UP:
 			// 上
 			MainCanvas.playQieHuan();
 
@@ -432,7 +432,7 @@ public class CangKu implements Father {
 
 			}
 			break;
-		case 20:
+		case android.view.KeyEvent.KEYCODE_DPAD_DOWN:
 			// 下
 			MainCanvas.playQieHuan();
 
@@ -454,7 +454,7 @@ public class CangKu implements Father {
 			}
 
 			break;
-		case 21:
+		case android.view.KeyEvent.KEYCODE_DPAD_LEFT:
 			// 左
 			MainCanvas.playQieHuan();
 
@@ -469,7 +469,7 @@ public class CangKu implements Father {
 				n = page * 12;
 			}
 			break;
-		case 22:
+		case android.view.KeyEvent.KEYCODE_DPAD_RIGHT:
 			// 右
 			MainCanvas.playQieHuan();
 
@@ -489,7 +489,7 @@ public class CangKu implements Father {
 			}
 
 			break;
-		case 23:
+		case android.view.KeyEvent.KEYCODE_DPAD_CENTER:
 			// 確認
 			MainCanvas.playClickSound();
 

@@ -2,6 +2,7 @@ package garlaro.gameBagTeam;
 
 import Td.Analytics;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -870,7 +871,7 @@ public class Bag_BaoBao implements Father {
         // The back key closes the innermost layer first: reset preview, then skill view, then
         // menu, and otherwise returns focus to the bag. While a message is open it goes to the
         // message instead.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!msg.isShow()) {
                 MainCanvas.playClickSound();
                 if (addSucess) {
@@ -898,7 +899,7 @@ public class Bag_BaoBao implements Father {
     }
 
     private void msgKey(int keyCode) {
-        if (keyCode == 23) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 
             // Type 1 is a one-button notice. Type 2 is a choice where command 0 confirms. The
             // events come from this class: 10 release, 20 unlock a skill slot, 30 reset aptitude,
@@ -1075,11 +1076,11 @@ public class Bag_BaoBao implements Father {
 
     private void mainKeyOther(int keyCode) {
         switch (keyCode) {
-        case 4:
+        case KeyEvent.KEYCODE_BACK:
             MainCanvas.playClickSound();
             break;
 
-        case 19:
+        case KeyEvent.KEYCODE_DPAD_UP:
             MainCanvas.playQieHuan();
             // One page is 12 cells, three rows of four. Up moves one row inside the page. From the
             // page's top row it goes to the previous page and scrolls 465 per page: from index 13
@@ -1099,7 +1100,7 @@ public class Bag_BaoBao implements Father {
             gameBag.focusState = 0;
             break;
 
-        case 20:
+        case KeyEvent.KEYCODE_DPAD_DOWN:
             MainCanvas.playQieHuan();
             // Down moves only if a pet exists one row below. index < page * 12 + 8 means the
             // selection is not yet on the page's last row.
@@ -1116,7 +1117,7 @@ public class Bag_BaoBao implements Father {
 
             break;
 
-        case 21:
+        case KeyEvent.KEYCODE_DPAD_LEFT:
             MainCanvas.playQieHuan();
             // Left from a page's first cell steps back to the previous page's last cell.
             if (index > page * 12) {
@@ -1129,7 +1130,7 @@ public class Bag_BaoBao implements Father {
             }
             break;
 
-        case 22:
+        case KeyEvent.KEYCODE_DPAD_RIGHT:
             MainCanvas.playQieHuan();
             // Right stops at the last pet and turns the page after the page's 12th cell.
             if (index < petData.length - 1) {
@@ -1144,7 +1145,7 @@ public class Bag_BaoBao implements Father {
             }
             break;
 
-        case 23:
+        case KeyEvent.KEYCODE_DPAD_CENTER:
             MainCanvas.playClickSound();
             isTiShi = true;
             loop = 0;
@@ -1270,7 +1271,7 @@ public class Bag_BaoBao implements Father {
         MainCanvas.playClickSound();
         switch (keyCode) {
         // Back in the menu acts like Cancel (item 3).
-        case 4:
+        case KeyEvent.KEYCODE_BACK:
             MainCanvas.playClickSound();
             loop = 3;
             freeTiShi();
@@ -1279,8 +1280,8 @@ public class Bag_BaoBao implements Father {
             loop = 0;
             break;
 
-        case 19:
-        case 21:
+        case KeyEvent.KEYCODE_DPAD_UP:
+        case KeyEvent.KEYCODE_DPAD_LEFT:
             MainCanvas.playQieHuan();
             if (loop > 0) {
                 loop--;
@@ -1288,8 +1289,8 @@ public class Bag_BaoBao implements Father {
                 loop = 0;
             }
             break;
-        case 20:
-        case 22:
+        case KeyEvent.KEYCODE_DPAD_DOWN:
+        case KeyEvent.KEYCODE_DPAD_RIGHT:
             MainCanvas.playQieHuan();
             if (loop < 3) {
                 loop++;
@@ -1298,7 +1299,7 @@ public class Bag_BaoBao implements Father {
             }
             break;
 
-        case 23:
+        case KeyEvent.KEYCODE_DPAD_CENTER:
             MainCanvas.playClickSound();
             switch (loop) {
             case 0:
@@ -1344,12 +1345,12 @@ public class Bag_BaoBao implements Father {
                 petDataSkill.getSkill_3(), petDataSkill.getSkill_4() };
         MainCanvas.playClickSound();
         switch (keyCode) {
-        case 4:
+        case KeyEvent.KEYCODE_BACK:
             MainCanvas.playClickSound();
             break;
 
-        case 19:
-        case 21:
+        case KeyEvent.KEYCODE_DPAD_UP:
+        case KeyEvent.KEYCODE_DPAD_LEFT:
             MainCanvas.playQieHuan();
             if (loop > 0) {
                 // The old name image is released before loading the name for the slot now focused.
@@ -1365,8 +1366,8 @@ public class Bag_BaoBao implements Father {
             }
 
             break;
-        case 20:
-        case 22:
+        case KeyEvent.KEYCODE_DPAD_DOWN:
+        case KeyEvent.KEYCODE_DPAD_RIGHT:
             MainCanvas.playQieHuan();
             if (loop < 3) {
                 ImageCreat.removeImage(UIData.getJiNengNAME(id[loop < 0 ? 0 : loop]));
@@ -1375,7 +1376,7 @@ public class Bag_BaoBao implements Father {
             }
             break;
 
-        case 23:
+        case KeyEvent.KEYCODE_DPAD_CENTER:
             MainCanvas.playClickSound();
             switch (loop) {
             // 重置（开启资质重按钮）
@@ -1523,23 +1524,23 @@ public class Bag_BaoBao implements Father {
      */
     private void keyAdd(int keyCode) {
         switch (keyCode) {
-        case 4:
+        case KeyEvent.KEYCODE_BACK:
             addSucess = false;
             freeAdd();
             break;
 
-        case 19:
-        case 21:
+        case KeyEvent.KEYCODE_DPAD_UP:
+        case KeyEvent.KEYCODE_DPAD_LEFT:
             MainCanvas.playQieHuan();
             choose = 0;
             break;
-        case 20:
-        case 22:
+        case KeyEvent.KEYCODE_DPAD_DOWN:
+        case KeyEvent.KEYCODE_DPAD_RIGHT:
             MainCanvas.playQieHuan();
             choose = 1;
             break;
 
-        case 23:
+        case KeyEvent.KEYCODE_DPAD_CENTER:
             MainCanvas.playClickSound();
             switch (choose) {
             // 使用

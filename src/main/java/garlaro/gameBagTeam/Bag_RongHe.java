@@ -1,5 +1,6 @@
 package garlaro.gameBagTeam;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -181,7 +182,7 @@ public class Bag_RongHe implements Father {
 
     public void fuseWuKey(int key) {
         // 返回键：焦点回到背包
-        if (key == 4) {
+        if (key == KeyEvent.KEYCODE_BACK) {
             // The back key goes to the bag as focus 0 and never reaches FuseWu.
             gameBag.focusState = 0;
         } else {

@@ -676,11 +676,11 @@ public class Shop_ZaHuo implements Father {
 		if (gameShop.drawBack != null && gameShop.drawBack.isKeyDown(ett)) {
 			MainCanvas.playClickSound();
 
-			if (whsint == 9) {
-				gameShop.mainCanvas.process_set(9);
+			if (whsint == MainCanvas.GAMEUI_MODE) {
+				gameShop.mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 
 			} else {
-				gameShop.mainCanvas.otherBack(10, whsint);
+				gameShop.mainCanvas.otherBack(MainCanvas.GAMEUI_SHOP, whsint);
 			}
 		}
 	}
