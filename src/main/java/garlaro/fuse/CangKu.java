@@ -165,16 +165,16 @@ public class CangKu implements Father {
 		g.clipRect(150 + 390, 220 + Tools.OFFSET_Y, 615, 445);
 		// Background cells are padded to full rows of 4, with at least 12 cells (3 rows). With 13
 		// pets that is 3 + 13 = 16 cells; with 5 pets it is 12.
-		int count1;
+		int cellNum;
 		if (petData.length % 4 != 0)
-			count1 = 4 - petData.length % 4;
+			cellNum = 4 - petData.length % 4;
 		else
-			count1 = 0;
+			cellNum = 0;
 		if (petData.length < 12)
-			count1 = 12;
+			cellNum = 12;
 		else
-			count1 += petData.length;
-		for (int i = 0; i < count1; i++) {
+			cellNum += petData.length;
+		for (int i = 0; i < cellNum; i++) {
 			// A row is drawn only while its top, 227 + row * 155 + petMoveUp, lies between 72 and
 			// 692.
 			if (i / 4 * 155 + 205 + 22 + petMoveUp > 72 && i / 4 * 155 + 205 + 22 + petMoveUp < 72 + 620)

@@ -379,21 +379,21 @@ public class Bag_BaoBao implements Father {
     public void drawAllPet(Graphics g) {
 
         g.clipRect(540, 220 + Tools.OFFSET_Y, 615, 445);
-        int x;
+        int cellNum;
         // The background grid is padded to full rows of four and never has fewer than 12 cells. 13
         // pets: 13 % 4 = 1, so 3 padding cells and 16 cells (4 rows). 5 pets: 12 cells.
         if (petData.length % 4 != 0) {
-            x = 4 - petData.length % 4;
+            cellNum = 4 - petData.length % 4;
         } else {
-            x = 0;
+            cellNum = 0;
         }
         if (petData.length < 12) {
-            x = 12;
+            cellNum = 12;
         } else {
-            x = x + petData.length;
+            cellNum = cellNum + petData.length;
         }
         // 绘制背景
-        for (int i = 0; i < x; i++) {
+        for (int i = 0; i < cellNum; i++) {
             // Only rows whose top lies between 72 and 692 after scrolling are drawn.
             if (205 + 22 + (i / 4) * 155 + petMoveUp > 72
                     && 205 + 22 + (i / 4) * 155 + petMoveUp < 692) {
@@ -819,40 +819,40 @@ public class Bag_BaoBao implements Father {
                             + Tools.OFFSET_Y, 550, 40, 0xffffff, 35, false, 0);
             return;
         }
-        String name1;
+        String miaoShu;
         if (loop == -1) {
 
-            name1 = UIData.skillMiaoShu(id[0]);
+            miaoShu = UIData.skillMiaoShu(id[0]);
             if (id[0] != -1) {
-                name1 = "描述：" + name1;
+                miaoShu = "描述：" + miaoShu;
                 if (name != null) {
                     Tools.drawString(g, "技能名称:", 590, 575 + Tools.OFFSET_Y,
                             500, 40, 0xffffff, 35, false, 0);
                     Tools.drawImage(g, name, 590 + 160, 575 + Tools.OFFSET_Y,
                             false);
                     Tools
-                            .drawString(g, name1, 590, 620 + Tools.OFFSET_Y,
+                            .drawString(g, miaoShu, 590, 620 + Tools.OFFSET_Y,
                                     0xffffff, 35, false, 0);
                 }
             } else {
-                Tools.drawString(g, name1, 590, 595 + Tools.OFFSET_Y, 0xffffff,
+                Tools.drawString(g, miaoShu, 590, 595 + Tools.OFFSET_Y, 0xffffff,
                         35, false, 0);
             }
 
         } else {
-            name1 = UIData.skillMiaoShu(id[loop]);
+            miaoShu = UIData.skillMiaoShu(id[loop]);
             if (id[loop] != -1) {
-                name1 = "描述：" + name1;
+                miaoShu = "描述：" + miaoShu;
                 if (name != null) {
                     Tools.drawString(g, "技能名称:", 590, 575 + Tools.OFFSET_Y,
                             500, 40, 0xffffff, 35, false, 0);
                     Tools.drawImage(g, name, 750, 575 + Tools.OFFSET_Y, false);
                     Tools
-                            .drawString(g, name1, 590, 620 + Tools.OFFSET_Y,
+                            .drawString(g, miaoShu, 590, 620 + Tools.OFFSET_Y,
                                     0xffffff, 35, false, 0);
                 }
             } else {
-                Tools.drawString(g, name1, 590, 595 + Tools.OFFSET_Y, 0xffffff,
+                Tools.drawString(g, miaoShu, 590, 595 + Tools.OFFSET_Y, 0xffffff,
                         35, false, 0);
             }
         }
@@ -1181,20 +1181,20 @@ public class Bag_BaoBao implements Father {
                 if (petMoveUp >= 0) {
                     petMoveUp = 0;
                 }
-                int n, m;
-                n = petData.length % 4;
-                m = petData.length / 4;
-                if (n == 0) {
+                int rest, fullRows;
+                rest = petData.length % 4;
+                fullRows = petData.length / 4;
+                if (rest == 0) {
                     // 465 is three rows of 155. Scrolling stops once the last row is in view. For
-                    // 14 pets, n = 2 and m = 3, so there are 4 rows and petMoveUp is held at -(4 *
+                    // 14 pets, rest = 2 and fullRows = 3, so there are 4 rows and petMoveUp is held at -(4 *
                     // 155 - 465) = -155 or above.
-                    if ((-petMoveUp + 465) >= m * 155) {
-                        petMoveUp = -m * 155 + 465;
+                    if ((-petMoveUp + 465) >= fullRows * 155) {
+                        petMoveUp = -fullRows * 155 + 465;
                     }
                 }
-                if (n != 0) {
-                    if ((-petMoveUp + 465) >= (m + 1) * 155) {
-                        petMoveUp = -(m + 1) * 155 + 465;
+                if (rest != 0) {
+                    if ((-petMoveUp + 465) >= (fullRows + 1) * 155) {
+                        petMoveUp = -(fullRows + 1) * 155 + 465;
                     }
                 }
 

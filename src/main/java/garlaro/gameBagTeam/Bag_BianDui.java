@@ -191,17 +191,17 @@ public class Bag_BianDui implements Father {
 	public  void drawAllPet(Graphics g){
 		g.clipRect(540,Tools.OFFSET_Y+220,615,445);
 		// Frames are drawn for at least 12 cells, and the count is padded up to a full row of 4.
-		// For 13 pets, b = 3 + 13 = 16.
-		int b=0;
+		// For 13 pets, cellNum = 3 + 13 = 16.
+		int cellNum=0;
 		if(petData.length%4!=0){
-			  b=4-petData.length%4;
+			  cellNum=4-petData.length%4;
 			}
 		 if(petData.length<12){
-			 b=12;
+			 cellNum=12;
 		 }else{
-			 b=b+petData.length;
+			 cellNum=cellNum+petData.length;
 		 }
-		for (int i = 0; i < b; i++) {
+		for (int i = 0; i < cellNum; i++) {
 				// Rows whose top edge falls outside 72 to 692 are skipped, so scrolled-off rows
 				// are not drawn.
 				if(155*(i/4)+205+22+petMoveUp>72&&155*(i/4)+205+22+petMoveUp<692){
@@ -520,20 +520,20 @@ public class Bag_BianDui implements Father {
 				if(Math.abs(y-writDown)>=10){
 					isStarMove=true;
 					// While dragging, the offset is the finger travel plus the offset kept from
-					// the last drag. It is clamped between 0 and the last row. For 14 pets, m=2
-					// and n=3, so the limit is -(3+1)*155+465 = -155, which is one row, since 465
+					// the last drag. It is clamped between 0 and the last row. For 14 pets, rest=2
+					// and fullRows=3, so the limit is -(3+1)*155+465 = -155, which is one row, since 465
 					// is three visible rows.
 					petMoveUp=(int) (y-writDown+writMove);
 					if (petMoveUp>=0) {
 						petMoveUp=0;
 					}
-					int m=petData.length%4;//没有除尽及1
-					int n=petData.length/4;
-					if(m==0&&(-petMoveUp+465)>=n*155){
-						petMoveUp=-n*155+465;
+					int rest=petData.length%4;//没有除尽及1
+					int fullRows=petData.length/4;
+					if(rest==0&&(-petMoveUp+465)>=fullRows*155){
+						petMoveUp=-fullRows*155+465;
 					}
-					if(m!=0&&(-petMoveUp+465)>=(n+1)*155){
-						petMoveUp=-(n+1)*155+465;
+					if(rest!=0&&(-petMoveUp+465)>=(fullRows+1)*155){
+						petMoveUp=-(fullRows+1)*155+465;
 					}
 				}
 			}
@@ -576,15 +576,15 @@ public class Bag_BianDui implements Father {
 	 * @return
 	 */
 	public boolean getContact(int i ,float x,float y){
-		boolean B=false;
+		boolean hit=false;
 		// The hit boxes use the cell geometry that drawAllPet stores each frame, so a touch before
 		// the first draw tests against zeros.
 		if (y<=710) {
 			if (x>itemX+i%4*widh&&x<itemX+i%4*widh+itemW&&y>itemY+i/4*hight&&y<itemY+i/4*hight+itemH) {
-				B=true;
+				hit=true;
 			}
 		}
-		return B;
+		return hit;
 	}
 	
 	/**
