@@ -297,13 +297,13 @@ public class CangKu implements Father {
 
 	}
 
-	public void keyDown(android.view.MotionEvent keyCode) {
+	public void keyDown(android.view.MotionEvent event) {
 
 		if (msg.isShow()) {
-			msgKey(keyCode);
+			msgKey(event);
 		} else {
 
-			mainKey(keyCode);
+			mainKey(event);
 		}
 
 	}
@@ -325,10 +325,10 @@ public class CangKu implements Father {
 		}
 	}
 
-	private void msgKey(int event) {
+	private void msgKey(int keyCode) {
 
 		// 23: 確認鍵
-		if (event == android.view.KeyEvent.KEYCODE_DPAD_CENTER) {
+		if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER) {
 
 			if (msg.getMsgType() == 1) {
 
@@ -360,7 +360,7 @@ public class CangKu implements Father {
 			}
 
 		} else {
-			msg.key(event);
+			msg.key(keyCode);
 
 		}
 
@@ -506,19 +506,19 @@ public class CangKu implements Father {
 		}
 	}
 
-	public void mainKey(android.view.MotionEvent keyCode) {
+	public void mainKey(android.view.MotionEvent event) {
 		// Touch coordinates are divided by the screen scale so they match the drawing coordinates.
-		x = keyCode.getX() / MainMIDlet.scaleX;
-		y = keyCode.getY() / MainMIDlet.scaleY;
-		if (rongHeWu.gameBag.drawBack != null && rongHeWu.gameBag.drawBack.isKeyDown(keyCode)) {
+		x = event.getX() / MainMIDlet.scaleX;
+		y = event.getY() / MainMIDlet.scaleY;
+		if (rongHeWu.gameBag.drawBack != null && rongHeWu.gameBag.drawBack.isKeyDown(event)) {
 
 			MainCanvas.playClickSound();
 			rongHeWu.changeState(0);
 		}
-		if (keyCode.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+		if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
 			writDown = y;
 		}
-		if (keyCode.getAction() == android.view.MotionEvent.ACTION_MOVE) {
+		if (event.getAction() == android.view.MotionEvent.ACTION_MOVE) {
 			// Dragging needs more than 12 pets and at least 10 units of movement. The offset is
 			// clamped between 0 and -(rows * 155 - 465); with 14 pets there are 4 rows, so the
 			// limit is -155.
@@ -535,7 +535,7 @@ public class CangKu implements Father {
 					petMoveUp = -((fatShang + 1) * 155) + 465;
 			}
 		}
-		if (keyCode.getAction() == android.view.MotionEvent.ACTION_UP) {
+		if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
 			if (isStarMove) {
 				// On release the offset is cut to whole rows toward zero and the cursor goes to
 				// the first cell of the top row. For example -200 gives index 4 and offset -155;

@@ -858,11 +858,11 @@ public class Bag_BaoBao implements Father {
         }
     }
 
-    public void keyDown(MotionEvent keyCode) {
+    public void keyDown(MotionEvent event) {
         if (msg.isShow()) {
-            msgKey(keyCode);
+            msgKey(event);
         } else {
-            mainKey(keyCode);
+            mainKey(event);
         }
     }
 
@@ -962,8 +962,8 @@ public class Bag_BaoBao implements Father {
     /**
      * Touch mirror of the key handler above. Both must handle the same events the same way.
      */
-    private void msgKey(MotionEvent keyCode) {
-        if (msg.isOnButton(keyCode)) {
+    private void msgKey(MotionEvent event) {
+        if (msg.isOnButton(event)) {
             if (msg.getMsgType() == 1) {
                 if (msg.getMsgEvent() == 0) {
                     msg.closeMsg();
@@ -1050,15 +1050,15 @@ public class Bag_BaoBao implements Father {
         msg.showMsg();
     }
 
-    private void mainKey(MotionEvent keyCode) {
+    private void mainKey(MotionEvent event) {
         if (addSucess) {
-            keyAdd(keyCode);
+            keyAdd(event);
         } else if (isJiNeng) {
-            keyJiNeng(keyCode);
+            keyJiNeng(event);
         } else if (isTiShi == false) {
-            mainKeyOther(keyCode);
+            mainKeyOther(event);
         } else {
-            keyTISHI(keyCode);
+            keyTISHI(event);
         }
     }
 
@@ -1155,16 +1155,16 @@ public class Bag_BaoBao implements Father {
         }
     }
 
-    private void mainKeyOther(MotionEvent keyCode) {
+    private void mainKeyOther(MotionEvent event) {
         // Convert screen pixels to the 1:1 layout coordinates used by every hit box.
-        x = keyCode.getX() / MainMIDlet.scaleX;
-        y = keyCode.getY() / MainMIDlet.scaleY;
+        x = event.getX() / MainMIDlet.scaleX;
+        y = event.getY() / MainMIDlet.scaleY;
         // 按下点的Y坐标
-        if (keyCode.getAction() == MotionEvent.ACTION_DOWN) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             writDown = y;
         }
         // 滑动
-        if (keyCode.getAction() == MotionEvent.ACTION_MOVE) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // With 12 or fewer pets (three rows of four) everything fits, so moves are ignored and
             // no drag starts.
             if (petData.length <= 12) {
@@ -1201,7 +1201,7 @@ public class Bag_BaoBao implements Father {
             }
         }
         // 抬起,没移动,点击选框,移动
-        if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (isStarMove) {
                 // When a drag ends, the grid snaps to whole rows and selection jumps to the first
                 // cell of the top row. The index uses the unsnapped offset: petMoveUp -400 gives
@@ -1319,11 +1319,11 @@ public class Bag_BaoBao implements Father {
 
     }
 
-    private void keyTISHI(MotionEvent keyCode) {
+    private void keyTISHI(MotionEvent event) {
         // Convert screen pixels to the 1:1 layout coordinates used by every hit box.
-        float x = keyCode.getX() / MainMIDlet.scaleX;
-        float y = keyCode.getY() / MainMIDlet.scaleY;
-        if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+        float x = event.getX() / MainMIDlet.scaleX;
+        float y = event.getY() / MainMIDlet.scaleY;
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             for (int i = 0; i < str.length; i++) {
                 if (x > menuX && x < menuX + menuW && y > menuY + menuHi * i
                         && y < menuY + menuHi * i + menuH) {
@@ -1419,23 +1419,23 @@ public class Bag_BaoBao implements Father {
 
     }
 
-    private void keyJiNeng(MotionEvent keyCode) {
+    private void keyJiNeng(MotionEvent event) {
         int[] id = { petDataSkill.getSkill_1(), petDataSkill.getSkill_2(),
                 petDataSkill.getSkill_3(), petDataSkill.getSkill_4() };
 
-        float x = keyCode.getX() / MainMIDlet.scaleX;
-        float y = keyCode.getY() / MainMIDlet.scaleY;
+        float x = event.getX() / MainMIDlet.scaleX;
+        float y = event.getY() / MainMIDlet.scaleY;
         // Refreshed from zt123 on every touch, which is only loaded while the skill view is open.
         key1W = zt123.getWidth();
         key1H = zt123.getHeight();
         if (gameBag.drawBack != null) {
-            if (gameBag.drawBack.isKeyDown(keyCode)) {
+            if (gameBag.drawBack.isKeyDown(event)) {
                 MainCanvas.playClickSound();
                 isJiNeng = false;
                 freeJiNeng();
             }
         }
-        if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
 
             for (int i = 0; i < 4; i++) {
                 if (x > jinengX + jinengWidh * i
@@ -1497,10 +1497,10 @@ public class Bag_BaoBao implements Father {
     // 重置确认/取消按钮坐标
     public int addX, addY, addW, addH, addWidh;
 
-    private void keyAdd(MotionEvent keyCode) {
-        float x = keyCode.getX() / MainMIDlet.scaleX;
-        float y = keyCode.getY() / MainMIDlet.scaleY;
-        if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+    private void keyAdd(MotionEvent event) {
+        float x = event.getX() / MainMIDlet.scaleX;
+        float y = event.getY() / MainMIDlet.scaleY;
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // Button 0 applies the rolled aptitude. Button 1 only closes. Both free the preview.
             for (int i = 0; i < 2; i++) {
                 if (x > addX + addWidh * i && x < addX + addWidh * i + addW

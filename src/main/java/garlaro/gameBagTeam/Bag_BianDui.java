@@ -419,11 +419,11 @@ public class Bag_BianDui implements Father {
 		MainCanvas.saveData.saveShopData(0, 0, 0);
 		MainCanvas.saveData.start();
 	}
-	private void mainKey(MotionEvent keyCode) {
+	private void mainKey(MotionEvent event) {
 		if (!isTiShi) {
-			mainKeyOther(keyCode);
+			mainKeyOther(event);
 		}else{
-			keyTISHI(keyCode);
+			keyTISHI(event);
 		}
 		
 	}
@@ -508,14 +508,14 @@ public class Bag_BianDui implements Father {
 		}
 		
 	}
-	private void mainKeyOther(MotionEvent keyCode) {
-		float x = keyCode.getX()/MainMIDlet.scaleX;
-		float y = keyCode.getY()/MainMIDlet.scaleY;
+	private void mainKeyOther(MotionEvent event) {
+		float x = event.getX()/MainMIDlet.scaleX;
+		float y = event.getY()/MainMIDlet.scaleY;
 		
-		if (keyCode.getAction()==MotionEvent.ACTION_DOWN) {
+		if (event.getAction()==MotionEvent.ACTION_DOWN) {
 			writDown=y;
 		}
-		if (keyCode.getAction()==MotionEvent.ACTION_MOVE) {
+		if (event.getAction()==MotionEvent.ACTION_MOVE) {
 			if (petData.length>12) {
 				if(Math.abs(y-writDown)>=10){
 					isStarMove=true;
@@ -538,7 +538,7 @@ public class Bag_BianDui implements Father {
 				}
 			}
 		}
-		if (keyCode.getAction()==MotionEvent.ACTION_UP) {
+		if (event.getAction()==MotionEvent.ACTION_UP) {
 			// On release the offset snaps to a whole row. Division truncates toward zero, so -200
 			// becomes -155. index and n become the first cell of the top visible row, which is 4
 			// in that case.
@@ -600,21 +600,21 @@ public class Bag_BianDui implements Father {
 	
 	private void keyTISHI(int keyCode) {
 	}
-	private void keyTISHI(MotionEvent keyCode) {
-		float x = keyCode.getX()/MainMIDlet.scaleX;
-		float y = keyCode.getY()/MainMIDlet.scaleY;
+	private void keyTISHI(MotionEvent event) {
+		float x = event.getX()/MainMIDlet.scaleX;
+		float y = event.getY()/MainMIDlet.scaleY;
 		
 		
 		int ww=button_r_0.getWidth();
 		int hh=button_r_0.getHeight();
-		if (keyCode.getAction()==MotionEvent.ACTION_DOWN) {
+		if (event.getAction()==MotionEvent.ACTION_DOWN) {
 			if (x>beatX&&x<beatX+ww&&y>beatY&&y<beatY+hh) {
 				MainCanvas.playClickSound();
 				isBeat = true;
 			}
 			
 		}
-		if (keyCode.getAction()==MotionEvent.ACTION_UP) {
+		if (event.getAction()==MotionEvent.ACTION_UP) {
 			for (int i = 0; i < str.length; i++) {
 				if (x>menuX&&x<menuX+menuW&&y>menuY+menuHi*i&&y<menuY+menuHi*i+menuH) {
 					MainCanvas.playClickSound();

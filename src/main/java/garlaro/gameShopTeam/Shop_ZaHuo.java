@@ -371,11 +371,11 @@ public class Shop_ZaHuo implements Father {
 		}
 	}
 
-	public void keyDown(MotionEvent ett) {
+	public void keyDown(MotionEvent event) {
 		if (msg.isShow()) {
-			msgKey(ett);
+			msgKey(event);
 		} else {
-			mainKey(ett);
+			mainKey(event);
 
 		}
 
@@ -648,10 +648,10 @@ public class Shop_ZaHuo implements Father {
 	 * expects. The first tap on a slot only selects it, and a second tap on the selected slot
 	 * opens the confirm dialog (event 10), or for slot 0 the gift-bag overlay, as the key does.
 	 */
-	private void mainKey(MotionEvent ett) {
-		float x = ett.getX() / MainMIDlet.scaleX;
-		float y = ett.getY() / MainMIDlet.scaleY;
-		if (ett.getAction() == MotionEvent.ACTION_UP) {
+	private void mainKey(MotionEvent event) {
+		float x = event.getX() / MainMIDlet.scaleX;
+		float y = event.getY() / MainMIDlet.scaleY;
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			for (int i = 0; i < dao.length; i++) {
 				if (getContact(i, x, y)) {
 					if (index == i && i == 0) {
@@ -673,7 +673,7 @@ public class Shop_ZaHuo implements Father {
 		}
 
 		// The back button is checked for every touch action, not only ACTION_UP.
-		if (gameShop.drawBack != null && gameShop.drawBack.isKeyDown(ett)) {
+		if (gameShop.drawBack != null && gameShop.drawBack.isKeyDown(event)) {
 			MainCanvas.playClickSound();
 
 			if (whsint == MainCanvas.GAMEUI_MODE) {
