@@ -50,9 +50,9 @@ public class CangKu implements Father {
 	public int[] petID;
 
 	// 拖動結束時首格的索引
-	public int n;
+	public int startIndex;
 	// 點擊前的索引
-	public int m;
+	public int prevIndex;
 
 	public boolean isStarMove;
 	public final int per = 6;
@@ -147,8 +147,8 @@ public class CangKu implements Father {
 		petMoveUp = 0;
 		writMove = writDown = 0;
 		isStarMove = false;
-		n = 0;
-		m = 0;
+		startIndex = 0;
+		prevIndex = 0;
 	}
 
 	@Override
@@ -428,7 +428,7 @@ public class CangKu implements Father {
 
 				index -= 4;
 				writMove = petMoveUp = page * -465;
-				n = page * 12;
+				startIndex = page * 12;
 
 			}
 			break;
@@ -448,7 +448,7 @@ public class CangKu implements Father {
 
 					index += 4;
 					writMove = petMoveUp = page * -465;
-					n = page * 12;
+					startIndex = page * 12;
 				}
 
 			}
@@ -466,7 +466,7 @@ public class CangKu implements Father {
 
 				index--;
 				writMove = petMoveUp = page * -465;
-				n = page * 12;
+				startIndex = page * 12;
 			}
 			break;
 		case android.view.KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -484,7 +484,7 @@ public class CangKu implements Father {
 
 					index += 1;
 					writMove = petMoveUp = page * -465;
-					n = page * 12;
+					startIndex = page * 12;
 				}
 			}
 
@@ -541,17 +541,17 @@ public class CangKu implements Father {
 				// the first cell of the top row. For example -200 gives index 4 and offset -155;
 				// writMove keeps this as the base for the next drag.
 				index = Math.abs(petMoveUp) / 155 * 4;
-				n = index;
+				startIndex = index;
 				petMoveUp = petMoveUp / 155 * 155;
 				writMove = petMoveUp;
 				isStarMove = false;
 			} else {
-				// The 12 visible cells are counted from n. Tapping the selected cell confirms the
+				// The 12 visible cells are counted from startIndex. Tapping the selected cell confirms the
 				// pick; tapping another cell moves the cursor there, and a cell past the end of
-				// the list restores the old index kept in m.
+				// the list restores the old index kept in prevIndex.
 				for (int i = 0; i < 12; i++) {
 					if (getContact(i, x, y)) {
-						if (index == n + i) {
+						if (index == startIndex + i) {
 
 							MainCanvas.playClickSound();
 							if (petData.length != 0) {
@@ -561,10 +561,10 @@ public class CangKu implements Father {
 							} else
 								rongHeWu.changeState(0);
 						} else {
-							m = index;
-							index = n + i;
+							prevIndex = index;
+							index = startIndex + i;
 							if (index >= petData.length) {
-								index = m;
+								index = prevIndex;
 							} else
 								MainCanvas.playClickSound();
 						}

@@ -87,7 +87,7 @@ public class Bag_BaoBao implements Father {
     public float writDown, writMove;
     // 页面/去第几页
     int page;
-    public int n, m;
+    public int startIndex, prevIndex;
     // 列表滚动偏移
     public int petMoveUp;
 
@@ -203,8 +203,8 @@ public class Bag_BaoBao implements Father {
         writDown = 0;
         writMove = 0;
         isStarMove = false;
-        n = 0;
-        m = 0;
+        startIndex = 0;
+        prevIndex = 0;
     }
 
     public void initTiShi() {
@@ -1094,7 +1094,7 @@ public class Bag_BaoBao implements Father {
                 index -= 4;
                 // The scroll offset is always a whole page: page 2 gives -930.
                 writMove = petMoveUp = page * -465;
-                n = page * 12;
+                startIndex = page * 12;
                 break;
             }
             gameBag.focusState = 0;
@@ -1111,7 +1111,7 @@ public class Bag_BaoBao implements Father {
                     page++;
                     index += 4;
                     writMove = petMoveUp = page * -465;
-                    n = page * 12;
+                    startIndex = page * 12;
                 }
             }
 
@@ -1126,7 +1126,7 @@ public class Bag_BaoBao implements Father {
                 page--;
                 index -= 1;
                 writMove = petMoveUp = page * -465;
-                n = page * 12;
+                startIndex = page * 12;
             }
             break;
 
@@ -1140,7 +1140,7 @@ public class Bag_BaoBao implements Father {
                     page++;
                     index += 1;
                     writMove = petMoveUp = page * -465;
-                    n = page * 12;
+                    startIndex = page * 12;
                 }
             }
             break;
@@ -1206,31 +1206,31 @@ public class Bag_BaoBao implements Father {
                 // When a drag ends, the grid snaps to whole rows and selection jumps to the first
                 // cell of the top row. The index uses the unsnapped offset: petMoveUp -400 gives
                 // 400 / 155 = 2 rows, so index 8. Integer division rounds toward zero, so
-                // petMoveUp becomes -310. n remembers 8 as the base index for later taps.
+                // petMoveUp becomes -310. startIndex remembers 8 as the base index for later taps.
                 index = Math.abs(petMoveUp) / 155 * 4;
-                n = index;
+                startIndex = index;
                 petMoveUp = petMoveUp / 155 * 155;
                 writMove = petMoveUp;
                 isStarMove = false;
             } else {
                 for (int i = 0; i < 12; i++) {
                     if (getContact(i, x, y)) {
-                        // Hit testing covers only the 12 visible cells; n + i turns a visible cell
+                        // Hit testing covers only the 12 visible cells; startIndex + i turns a visible cell
                         // into a list index. Tapping the cell that is already selected opens the
                         // menu. Tapping another cell only moves the selection.
-                        if (index == n + i) {
+                        if (index == startIndex + i) {
                             MainCanvas.playClickSound();
                             isTiShi = true;
                             loop = 0;
                             initTiShi();
                             return;
                         } else {
-                            m = index;
-                            index = n + i;
+                            prevIndex = index;
+                            index = startIndex + i;
                             // Tapping an empty background cell past the last pet keeps the
                             // previous selection.
                             if (index >= petData.length) {
-                                index = m;
+                                index = prevIndex;
                                 return;
                             }
                             MainCanvas.playClickSound();

@@ -55,8 +55,8 @@ public class Bag_BianDui implements Father {
 	public int itemX;
 	public int itemY;
 	public boolean isStarMove;//滑动
-	public int n;//滑动后当前位置的起始序号
-	public int m;
+	public int startIndex;//滑动后当前位置的起始序号
+	public int prevIndex;
 	
 	
 	public boolean isTiShi;
@@ -452,7 +452,7 @@ public class Bag_BianDui implements Father {
 					page--;
 					index-=4;
 					writMove=petMoveUp=page*-465;
-					n=page*12;
+					startIndex=page*12;
 				}else{
 					gameBag.focusState=0;
 				}
@@ -467,7 +467,7 @@ public class Bag_BianDui implements Father {
 					page++;
 					index+=4;
             		writMove=petMoveUp=page*-465;
-            		n=page*12;
+            		startIndex=page*12;
 				}
 			}
 			break;
@@ -480,7 +480,7 @@ public class Bag_BianDui implements Father {
 					page--;
 					index--;
 					writMove=petMoveUp=page*-465;
-					n=page*12;
+					startIndex=page*12;
             	}
             }
 			break;
@@ -493,7 +493,7 @@ public class Bag_BianDui implements Father {
 					page++;
 					index++;
 	            	writMove=petMoveUp=page*-465;
-	            	n=page*12;
+	            	startIndex=page*12;
 				}
 			}
 			break;
@@ -540,24 +540,24 @@ public class Bag_BianDui implements Father {
 		}
 		if (event.getAction()==MotionEvent.ACTION_UP) {
 			// On release the offset snaps to a whole row. Division truncates toward zero, so -200
-			// becomes -155. index and n become the first cell of the top visible row, which is 4
+			// becomes -155. index and startIndex become the first cell of the top visible row, which is 4
 			// in that case.
 			if (isStarMove) {
 				index=(Math.abs(petMoveUp)/155)*4;
-				n=index;
+				startIndex=index;
 				petMoveUp=(petMoveUp/155)*155;
 				writMove=petMoveUp;
 				isStarMove=false;
 			}else { //12张图片的触摸范围
 				for (int i = 0; i < 12; i++) {
 					if (getContact(i, x, y)) {
-						if (index==n+i) {
+						if (index==startIndex+i) {
 							figure();
 						}else{
-							m=index;
-							index=n+i;
+							prevIndex=index;
+							index=startIndex+i;
 							if(index>=petData.length){
-								index=m;
+								index=prevIndex;
 							}else{
 								MainCanvas.playClickSound();
 							}
@@ -682,8 +682,8 @@ public class Bag_BianDui implements Father {
 		writDown=0;
 		writMove=0;
 		isStarMove=false;
-		n=0;
-		m=0;
+		startIndex=0;
+		prevIndex=0;
 	}
 	
 	public void refreshPet() {
