@@ -50,13 +50,13 @@ public class CangKu implements Father {
 	public int[] petID;
 
 	// 拖動結束時首格的索引
-	public int n;
+	public int startIndex;
 	// 點擊前的索引
-	public int m;
+	public int prevIndex;
 
 	public boolean isStarMove;
 	public final int per = 6;
-	public float writDown = 0f;;
+	public float writDown = 0f;
 	public float writMove = 0f;
 	int page;
 	float x, y;
@@ -147,8 +147,8 @@ public class CangKu implements Father {
 		petMoveUp = 0;
 		writMove = writDown = 0;
 		isStarMove = false;
-		n = 0;
-		m = 0;
+		startIndex = 0;
+		prevIndex = 0;
 	}
 
 	@Override
@@ -165,16 +165,16 @@ public class CangKu implements Father {
 		g.clipRect(150 + 390, 220 + Tools.OFFSET_Y, 615, 445);
 		// Background cells are padded to full rows of 4, with at least 12 cells (3 rows). With 13
 		// pets that is 3 + 13 = 16 cells; with 5 pets it is 12.
-		int count1;
+		int cellNum;
 		if (petData.length % 4 != 0)
-			count1 = 4 - petData.length % 4;
+			cellNum = 4 - petData.length % 4;
 		else
-			count1 = 0;
+			cellNum = 0;
 		if (petData.length < 12)
-			count1 = 12;
+			cellNum = 12;
 		else
-			count1 += petData.length;
-		for (int i = 0; i < count1; i++) {
+			cellNum += petData.length;
+		for (int i = 0; i < cellNum; i++) {
 			// A row is drawn only while its top, 227 + row * 155 + petMoveUp, lies between 72 and
 			// 692.
 			if (i / 4 * 155 + 205 + 22 + petMoveUp > 72 && i / 4 * 155 + 205 + 22 + petMoveUp < 72 + 620)
@@ -297,13 +297,13 @@ public class CangKu implements Father {
 
 	}
 
-	public void keyDown(android.view.MotionEvent keyCode) {
+	public void keyDown(android.view.MotionEvent event) {
 
 		if (msg.isShow()) {
-			msgKey(keyCode);
+			msgKey(event);
 		} else {
 
-			mainKey(keyCode);
+			mainKey(event);
 		}
 
 	}
@@ -325,10 +325,10 @@ public class CangKu implements Father {
 		}
 	}
 
-	private void msgKey(int event) {
+	private void msgKey(int keyCode) {
 
 		// 23: 確認鍵
-		if (event == 23) {
+		if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER) {
 
 			if (msg.getMsgType() == 1) {
 
@@ -360,7 +360,7 @@ public class CangKu implements Father {
 			}
 
 		} else {
-			msg.key(event);
+			msg.key(keyCode);
 
 		}
 
@@ -412,7 +412,7 @@ public class CangKu implements Father {
 			rongHeWu.changeState(0);
 			break;
 
-		case 19:
+		case android.view.KeyEvent.KEYCODE_DPAD_UP:
 			// 上
 			MainCanvas.playQieHuan();
 
@@ -428,11 +428,11 @@ public class CangKu implements Father {
 
 				index -= 4;
 				writMove = petMoveUp = page * -465;
-				n = page * 12;
+				startIndex = page * 12;
 
 			}
 			break;
-		case 20:
+		case android.view.KeyEvent.KEYCODE_DPAD_DOWN:
 			// 下
 			MainCanvas.playQieHuan();
 
@@ -448,13 +448,13 @@ public class CangKu implements Father {
 
 					index += 4;
 					writMove = petMoveUp = page * -465;
-					n = page * 12;
+					startIndex = page * 12;
 				}
 
 			}
 
 			break;
-		case 21:
+		case android.view.KeyEvent.KEYCODE_DPAD_LEFT:
 			// 左
 			MainCanvas.playQieHuan();
 
@@ -466,10 +466,10 @@ public class CangKu implements Father {
 
 				index--;
 				writMove = petMoveUp = page * -465;
-				n = page * 12;
+				startIndex = page * 12;
 			}
 			break;
-		case 22:
+		case android.view.KeyEvent.KEYCODE_DPAD_RIGHT:
 			// 右
 			MainCanvas.playQieHuan();
 
@@ -484,12 +484,12 @@ public class CangKu implements Father {
 
 					index += 1;
 					writMove = petMoveUp = page * -465;
-					n = page * 12;
+					startIndex = page * 12;
 				}
 			}
 
 			break;
-		case 23:
+		case android.view.KeyEvent.KEYCODE_DPAD_CENTER:
 			// 確認
 			MainCanvas.playClickSound();
 
@@ -506,19 +506,19 @@ public class CangKu implements Father {
 		}
 	}
 
-	public void mainKey(android.view.MotionEvent keyCode) {
+	public void mainKey(android.view.MotionEvent event) {
 		// Touch coordinates are divided by the screen scale so they match the drawing coordinates.
-		x = keyCode.getX() / MainMIDlet.scaleX;
-		y = keyCode.getY() / MainMIDlet.scaleY;
-		if (rongHeWu.gameBag.drawBack != null && rongHeWu.gameBag.drawBack.isKeyDown(keyCode)) {
+		x = event.getX() / MainMIDlet.scaleX;
+		y = event.getY() / MainMIDlet.scaleY;
+		if (rongHeWu.gameBag.drawBack != null && rongHeWu.gameBag.drawBack.isKeyDown(event)) {
 
 			MainCanvas.playClickSound();
 			rongHeWu.changeState(0);
 		}
-		if (keyCode.getAction() == android.view.MotionEvent.ACTION_DOWN) {
-			writDown = (float) y;
+		if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+			writDown = y;
 		}
-		if (keyCode.getAction() == android.view.MotionEvent.ACTION_MOVE) {
+		if (event.getAction() == android.view.MotionEvent.ACTION_MOVE) {
 			// Dragging needs more than 12 pets and at least 10 units of movement. The offset is
 			// clamped between 0 and -(rows * 155 - 465); with 14 pets there are 4 rows, so the
 			// limit is -155.
@@ -535,23 +535,23 @@ public class CangKu implements Father {
 					petMoveUp = -((fatShang + 1) * 155) + 465;
 			}
 		}
-		if (keyCode.getAction() == android.view.MotionEvent.ACTION_UP) {
+		if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
 			if (isStarMove) {
 				// On release the offset is cut to whole rows toward zero and the cursor goes to
 				// the first cell of the top row. For example -200 gives index 4 and offset -155;
 				// writMove keeps this as the base for the next drag.
 				index = Math.abs(petMoveUp) / 155 * 4;
-				n = index;
-				petMoveUp = (int) (petMoveUp / 155) * 155;
+				startIndex = index;
+				petMoveUp = petMoveUp / 155 * 155;
 				writMove = petMoveUp;
 				isStarMove = false;
 			} else {
-				// The 12 visible cells are counted from n. Tapping the selected cell confirms the
+				// The 12 visible cells are counted from startIndex. Tapping the selected cell confirms the
 				// pick; tapping another cell moves the cursor there, and a cell past the end of
-				// the list restores the old index kept in m.
+				// the list restores the old index kept in prevIndex.
 				for (int i = 0; i < 12; i++) {
 					if (getContact(i, x, y)) {
-						if (index == n + i) {
+						if (index == startIndex + i) {
 
 							MainCanvas.playClickSound();
 							if (petData.length != 0) {
@@ -561,10 +561,10 @@ public class CangKu implements Father {
 							} else
 								rongHeWu.changeState(0);
 						} else {
-							m = index;
-							index = n + i;
+							prevIndex = index;
+							index = startIndex + i;
 							if (index >= petData.length) {
-								index = m;
+								index = prevIndex;
 							} else
 								MainCanvas.playClickSound();
 						}

@@ -2,6 +2,7 @@ package garlaro.gameBagTeam;
 
 import Td.Analytics;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -86,7 +87,7 @@ public class Bag_BaoBao implements Father {
     public float writDown, writMove;
     // 页面/去第几页
     int page;
-    public int n, m;
+    public int startIndex, prevIndex;
     // 列表滚动偏移
     public int petMoveUp;
 
@@ -202,8 +203,8 @@ public class Bag_BaoBao implements Father {
         writDown = 0;
         writMove = 0;
         isStarMove = false;
-        n = 0;
-        m = 0;
+        startIndex = 0;
+        prevIndex = 0;
     }
 
     public void initTiShi() {
@@ -378,21 +379,21 @@ public class Bag_BaoBao implements Father {
     public void drawAllPet(Graphics g) {
 
         g.clipRect(540, 220 + Tools.OFFSET_Y, 615, 445);
-        int x;
+        int cellNum;
         // The background grid is padded to full rows of four and never has fewer than 12 cells. 13
         // pets: 13 % 4 = 1, so 3 padding cells and 16 cells (4 rows). 5 pets: 12 cells.
         if (petData.length % 4 != 0) {
-            x = 4 - petData.length % 4;
+            cellNum = 4 - petData.length % 4;
         } else {
-            x = 0;
+            cellNum = 0;
         }
         if (petData.length < 12) {
-            x = 12;
+            cellNum = 12;
         } else {
-            x = x + petData.length;
+            cellNum = cellNum + petData.length;
         }
         // 绘制背景
-        for (int i = 0; i < x; i++) {
+        for (int i = 0; i < cellNum; i++) {
             // Only rows whose top lies between 72 and 692 after scrolling are drawn.
             if (205 + 22 + (i / 4) * 155 + petMoveUp > 72
                     && 205 + 22 + (i / 4) * 155 + petMoveUp < 692) {
@@ -818,50 +819,50 @@ public class Bag_BaoBao implements Father {
                             + Tools.OFFSET_Y, 550, 40, 0xffffff, 35, false, 0);
             return;
         }
-        String name1;
+        String miaoShu;
         if (loop == -1) {
 
-            name1 = UIData.skillMiaoShu(id[0]);
+            miaoShu = UIData.skillMiaoShu(id[0]);
             if (id[0] != -1) {
-                name1 = "描述：" + name1;
+                miaoShu = "描述：" + miaoShu;
                 if (name != null) {
                     Tools.drawString(g, "技能名称:", 590, 575 + Tools.OFFSET_Y,
                             500, 40, 0xffffff, 35, false, 0);
                     Tools.drawImage(g, name, 590 + 160, 575 + Tools.OFFSET_Y,
                             false);
                     Tools
-                            .drawString(g, name1, 590, 620 + Tools.OFFSET_Y,
+                            .drawString(g, miaoShu, 590, 620 + Tools.OFFSET_Y,
                                     0xffffff, 35, false, 0);
                 }
             } else {
-                Tools.drawString(g, name1, 590, 595 + Tools.OFFSET_Y, 0xffffff,
+                Tools.drawString(g, miaoShu, 590, 595 + Tools.OFFSET_Y, 0xffffff,
                         35, false, 0);
             }
 
         } else {
-            name1 = UIData.skillMiaoShu(id[loop]);
+            miaoShu = UIData.skillMiaoShu(id[loop]);
             if (id[loop] != -1) {
-                name1 = "描述：" + name1;
+                miaoShu = "描述：" + miaoShu;
                 if (name != null) {
                     Tools.drawString(g, "技能名称:", 590, 575 + Tools.OFFSET_Y,
                             500, 40, 0xffffff, 35, false, 0);
                     Tools.drawImage(g, name, 750, 575 + Tools.OFFSET_Y, false);
                     Tools
-                            .drawString(g, name1, 590, 620 + Tools.OFFSET_Y,
+                            .drawString(g, miaoShu, 590, 620 + Tools.OFFSET_Y,
                                     0xffffff, 35, false, 0);
                 }
             } else {
-                Tools.drawString(g, name1, 590, 595 + Tools.OFFSET_Y, 0xffffff,
+                Tools.drawString(g, miaoShu, 590, 595 + Tools.OFFSET_Y, 0xffffff,
                         35, false, 0);
             }
         }
     }
 
-    public void keyDown(MotionEvent keyCode) {
+    public void keyDown(MotionEvent event) {
         if (msg.isShow()) {
-            msgKey(keyCode);
+            msgKey(event);
         } else {
-            mainKey(keyCode);
+            mainKey(event);
         }
     }
 
@@ -870,7 +871,7 @@ public class Bag_BaoBao implements Father {
         // The back key closes the innermost layer first: reset preview, then skill view, then
         // menu, and otherwise returns focus to the bag. While a message is open it goes to the
         // message instead.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!msg.isShow()) {
                 MainCanvas.playClickSound();
                 if (addSucess) {
@@ -898,7 +899,7 @@ public class Bag_BaoBao implements Father {
     }
 
     private void msgKey(int keyCode) {
-        if (keyCode == 23) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 
             // Type 1 is a one-button notice. Type 2 is a choice where command 0 confirms. The
             // events come from this class: 10 release, 20 unlock a skill slot, 30 reset aptitude,
@@ -961,8 +962,8 @@ public class Bag_BaoBao implements Father {
     /**
      * Touch mirror of the key handler above. Both must handle the same events the same way.
      */
-    private void msgKey(MotionEvent keyCode) {
-        if (msg.isOnButton(keyCode)) {
+    private void msgKey(MotionEvent event) {
+        if (msg.isOnButton(event)) {
             if (msg.getMsgType() == 1) {
                 if (msg.getMsgEvent() == 0) {
                     msg.closeMsg();
@@ -1049,15 +1050,15 @@ public class Bag_BaoBao implements Father {
         msg.showMsg();
     }
 
-    private void mainKey(MotionEvent keyCode) {
+    private void mainKey(MotionEvent event) {
         if (addSucess) {
-            keyAdd(keyCode);
+            keyAdd(event);
         } else if (isJiNeng) {
-            keyJiNeng(keyCode);
+            keyJiNeng(event);
         } else if (isTiShi == false) {
-            mainKeyOther(keyCode);
+            mainKeyOther(event);
         } else {
-            keyTISHI(keyCode);
+            keyTISHI(event);
         }
     }
 
@@ -1075,11 +1076,11 @@ public class Bag_BaoBao implements Father {
 
     private void mainKeyOther(int keyCode) {
         switch (keyCode) {
-        case 4:
+        case KeyEvent.KEYCODE_BACK:
             MainCanvas.playClickSound();
             break;
 
-        case 19:
+        case KeyEvent.KEYCODE_DPAD_UP:
             MainCanvas.playQieHuan();
             // One page is 12 cells, three rows of four. Up moves one row inside the page. From the
             // page's top row it goes to the previous page and scrolls 465 per page: from index 13
@@ -1093,13 +1094,13 @@ public class Bag_BaoBao implements Father {
                 index -= 4;
                 // The scroll offset is always a whole page: page 2 gives -930.
                 writMove = petMoveUp = page * -465;
-                n = page * 12;
+                startIndex = page * 12;
                 break;
             }
             gameBag.focusState = 0;
             break;
 
-        case 20:
+        case KeyEvent.KEYCODE_DPAD_DOWN:
             MainCanvas.playQieHuan();
             // Down moves only if a pet exists one row below. index < page * 12 + 8 means the
             // selection is not yet on the page's last row.
@@ -1110,13 +1111,13 @@ public class Bag_BaoBao implements Father {
                     page++;
                     index += 4;
                     writMove = petMoveUp = page * -465;
-                    n = page * 12;
+                    startIndex = page * 12;
                 }
             }
 
             break;
 
-        case 21:
+        case KeyEvent.KEYCODE_DPAD_LEFT:
             MainCanvas.playQieHuan();
             // Left from a page's first cell steps back to the previous page's last cell.
             if (index > page * 12) {
@@ -1125,11 +1126,11 @@ public class Bag_BaoBao implements Father {
                 page--;
                 index -= 1;
                 writMove = petMoveUp = page * -465;
-                n = page * 12;
+                startIndex = page * 12;
             }
             break;
 
-        case 22:
+        case KeyEvent.KEYCODE_DPAD_RIGHT:
             MainCanvas.playQieHuan();
             // Right stops at the last pet and turns the page after the page's 12th cell.
             if (index < petData.length - 1) {
@@ -1139,12 +1140,12 @@ public class Bag_BaoBao implements Father {
                     page++;
                     index += 1;
                     writMove = petMoveUp = page * -465;
-                    n = page * 12;
+                    startIndex = page * 12;
                 }
             }
             break;
 
-        case 23:
+        case KeyEvent.KEYCODE_DPAD_CENTER:
             MainCanvas.playClickSound();
             isTiShi = true;
             loop = 0;
@@ -1154,16 +1155,16 @@ public class Bag_BaoBao implements Father {
         }
     }
 
-    private void mainKeyOther(MotionEvent keyCode) {
+    private void mainKeyOther(MotionEvent event) {
         // Convert screen pixels to the 1:1 layout coordinates used by every hit box.
-        x = keyCode.getX() / MainMIDlet.scaleX;
-        y = keyCode.getY() / MainMIDlet.scaleY;
+        x = event.getX() / MainMIDlet.scaleX;
+        y = event.getY() / MainMIDlet.scaleY;
         // 按下点的Y坐标
-        if (keyCode.getAction() == MotionEvent.ACTION_DOWN) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             writDown = y;
         }
         // 滑动
-        if (keyCode.getAction() == MotionEvent.ACTION_MOVE) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // With 12 or fewer pets (three rows of four) everything fits, so moves are ignored and
             // no drag starts.
             if (petData.length <= 12) {
@@ -1180,56 +1181,56 @@ public class Bag_BaoBao implements Father {
                 if (petMoveUp >= 0) {
                     petMoveUp = 0;
                 }
-                int n, m;
-                n = petData.length % 4;
-                m = petData.length / 4;
-                if (n == 0) {
+                int rest, fullRows;
+                rest = petData.length % 4;
+                fullRows = petData.length / 4;
+                if (rest == 0) {
                     // 465 is three rows of 155. Scrolling stops once the last row is in view. For
-                    // 14 pets, n = 2 and m = 3, so there are 4 rows and petMoveUp is held at -(4 *
+                    // 14 pets, rest = 2 and fullRows = 3, so there are 4 rows and petMoveUp is held at -(4 *
                     // 155 - 465) = -155 or above.
-                    if ((-petMoveUp + 465) >= m * 155) {
-                        petMoveUp = -m * 155 + 465;
+                    if ((-petMoveUp + 465) >= fullRows * 155) {
+                        petMoveUp = -fullRows * 155 + 465;
                     }
                 }
-                if (n != 0) {
-                    if ((-petMoveUp + 465) >= (m + 1) * 155) {
-                        petMoveUp = -(m + 1) * 155 + 465;
+                if (rest != 0) {
+                    if ((-petMoveUp + 465) >= (fullRows + 1) * 155) {
+                        petMoveUp = -(fullRows + 1) * 155 + 465;
                     }
                 }
 
             }
         }
         // 抬起,没移动,点击选框,移动
-        if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (isStarMove) {
                 // When a drag ends, the grid snaps to whole rows and selection jumps to the first
                 // cell of the top row. The index uses the unsnapped offset: petMoveUp -400 gives
                 // 400 / 155 = 2 rows, so index 8. Integer division rounds toward zero, so
-                // petMoveUp becomes -310. n remembers 8 as the base index for later taps.
+                // petMoveUp becomes -310. startIndex remembers 8 as the base index for later taps.
                 index = Math.abs(petMoveUp) / 155 * 4;
-                n = index;
+                startIndex = index;
                 petMoveUp = petMoveUp / 155 * 155;
                 writMove = petMoveUp;
                 isStarMove = false;
             } else {
                 for (int i = 0; i < 12; i++) {
                     if (getContact(i, x, y)) {
-                        // Hit testing covers only the 12 visible cells; n + i turns a visible cell
+                        // Hit testing covers only the 12 visible cells; startIndex + i turns a visible cell
                         // into a list index. Tapping the cell that is already selected opens the
                         // menu. Tapping another cell only moves the selection.
-                        if (index == n + i) {
+                        if (index == startIndex + i) {
                             MainCanvas.playClickSound();
                             isTiShi = true;
                             loop = 0;
                             initTiShi();
                             return;
                         } else {
-                            m = index;
-                            index = n + i;
+                            prevIndex = index;
+                            index = startIndex + i;
                             // Tapping an empty background cell past the last pet keeps the
                             // previous selection.
                             if (index >= petData.length) {
-                                index = m;
+                                index = prevIndex;
                                 return;
                             }
                             MainCanvas.playClickSound();
@@ -1270,7 +1271,7 @@ public class Bag_BaoBao implements Father {
         MainCanvas.playClickSound();
         switch (keyCode) {
         // Back in the menu acts like Cancel (item 3).
-        case 4:
+        case KeyEvent.KEYCODE_BACK:
             MainCanvas.playClickSound();
             loop = 3;
             freeTiShi();
@@ -1279,8 +1280,8 @@ public class Bag_BaoBao implements Father {
             loop = 0;
             break;
 
-        case 19:
-        case 21:
+        case KeyEvent.KEYCODE_DPAD_UP:
+        case KeyEvent.KEYCODE_DPAD_LEFT:
             MainCanvas.playQieHuan();
             if (loop > 0) {
                 loop--;
@@ -1288,8 +1289,8 @@ public class Bag_BaoBao implements Father {
                 loop = 0;
             }
             break;
-        case 20:
-        case 22:
+        case KeyEvent.KEYCODE_DPAD_DOWN:
+        case KeyEvent.KEYCODE_DPAD_RIGHT:
             MainCanvas.playQieHuan();
             if (loop < 3) {
                 loop++;
@@ -1298,7 +1299,7 @@ public class Bag_BaoBao implements Father {
             }
             break;
 
-        case 23:
+        case KeyEvent.KEYCODE_DPAD_CENTER:
             MainCanvas.playClickSound();
             switch (loop) {
             case 0:
@@ -1318,11 +1319,11 @@ public class Bag_BaoBao implements Father {
 
     }
 
-    private void keyTISHI(MotionEvent keyCode) {
+    private void keyTISHI(MotionEvent event) {
         // Convert screen pixels to the 1:1 layout coordinates used by every hit box.
-        float x = keyCode.getX() / MainMIDlet.scaleX;
-        float y = keyCode.getY() / MainMIDlet.scaleY;
-        if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+        float x = event.getX() / MainMIDlet.scaleX;
+        float y = event.getY() / MainMIDlet.scaleY;
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             for (int i = 0; i < str.length; i++) {
                 if (x > menuX && x < menuX + menuW && y > menuY + menuHi * i
                         && y < menuY + menuHi * i + menuH) {
@@ -1344,12 +1345,12 @@ public class Bag_BaoBao implements Father {
                 petDataSkill.getSkill_3(), petDataSkill.getSkill_4() };
         MainCanvas.playClickSound();
         switch (keyCode) {
-        case 4:
+        case KeyEvent.KEYCODE_BACK:
             MainCanvas.playClickSound();
             break;
 
-        case 19:
-        case 21:
+        case KeyEvent.KEYCODE_DPAD_UP:
+        case KeyEvent.KEYCODE_DPAD_LEFT:
             MainCanvas.playQieHuan();
             if (loop > 0) {
                 // The old name image is released before loading the name for the slot now focused.
@@ -1365,8 +1366,8 @@ public class Bag_BaoBao implements Father {
             }
 
             break;
-        case 20:
-        case 22:
+        case KeyEvent.KEYCODE_DPAD_DOWN:
+        case KeyEvent.KEYCODE_DPAD_RIGHT:
             MainCanvas.playQieHuan();
             if (loop < 3) {
                 ImageCreat.removeImage(UIData.getJiNengNAME(id[loop < 0 ? 0 : loop]));
@@ -1375,7 +1376,7 @@ public class Bag_BaoBao implements Father {
             }
             break;
 
-        case 23:
+        case KeyEvent.KEYCODE_DPAD_CENTER:
             MainCanvas.playClickSound();
             switch (loop) {
             // 重置（开启资质重按钮）
@@ -1418,23 +1419,23 @@ public class Bag_BaoBao implements Father {
 
     }
 
-    private void keyJiNeng(MotionEvent keyCode) {
+    private void keyJiNeng(MotionEvent event) {
         int[] id = { petDataSkill.getSkill_1(), petDataSkill.getSkill_2(),
                 petDataSkill.getSkill_3(), petDataSkill.getSkill_4() };
 
-        float x = keyCode.getX() / MainMIDlet.scaleX;
-        float y = keyCode.getY() / MainMIDlet.scaleY;
+        float x = event.getX() / MainMIDlet.scaleX;
+        float y = event.getY() / MainMIDlet.scaleY;
         // Refreshed from zt123 on every touch, which is only loaded while the skill view is open.
         key1W = zt123.getWidth();
         key1H = zt123.getHeight();
         if (gameBag.drawBack != null) {
-            if (gameBag.drawBack.isKeyDown(keyCode)) {
+            if (gameBag.drawBack.isKeyDown(event)) {
                 MainCanvas.playClickSound();
                 isJiNeng = false;
                 freeJiNeng();
             }
         }
-        if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
 
             for (int i = 0; i < 4; i++) {
                 if (x > jinengX + jinengWidh * i
@@ -1496,10 +1497,10 @@ public class Bag_BaoBao implements Father {
     // 重置确认/取消按钮坐标
     public int addX, addY, addW, addH, addWidh;
 
-    private void keyAdd(MotionEvent keyCode) {
-        float x = keyCode.getX() / MainMIDlet.scaleX;
-        float y = keyCode.getY() / MainMIDlet.scaleY;
-        if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+    private void keyAdd(MotionEvent event) {
+        float x = event.getX() / MainMIDlet.scaleX;
+        float y = event.getY() / MainMIDlet.scaleY;
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // Button 0 applies the rolled aptitude. Button 1 only closes. Both free the preview.
             for (int i = 0; i < 2; i++) {
                 if (x > addX + addWidh * i && x < addX + addWidh * i + addW
@@ -1523,23 +1524,23 @@ public class Bag_BaoBao implements Father {
      */
     private void keyAdd(int keyCode) {
         switch (keyCode) {
-        case 4:
+        case KeyEvent.KEYCODE_BACK:
             addSucess = false;
             freeAdd();
             break;
 
-        case 19:
-        case 21:
+        case KeyEvent.KEYCODE_DPAD_UP:
+        case KeyEvent.KEYCODE_DPAD_LEFT:
             MainCanvas.playQieHuan();
             choose = 0;
             break;
-        case 20:
-        case 22:
+        case KeyEvent.KEYCODE_DPAD_DOWN:
+        case KeyEvent.KEYCODE_DPAD_RIGHT:
             MainCanvas.playQieHuan();
             choose = 1;
             break;
 
-        case 23:
+        case KeyEvent.KEYCODE_DPAD_CENTER:
             MainCanvas.playClickSound();
             switch (choose) {
             // 使用

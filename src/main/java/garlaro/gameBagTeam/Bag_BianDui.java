@@ -55,8 +55,8 @@ public class Bag_BianDui implements Father {
 	public int itemX;
 	public int itemY;
 	public boolean isStarMove;//滑动
-	public int n;//滑动后当前位置的起始序号
-	public int m;
+	public int startIndex;//滑动后当前位置的起始序号
+	public int prevIndex;
 	
 	
 	public boolean isTiShi;
@@ -139,8 +139,7 @@ public class Bag_BianDui implements Father {
 	}
 	
 	public String getTouXiang(PetData petData) {
-		String tx=PetDataBase.getPetTouXiang(petData.getPetId());
-		return tx;
+		return PetDataBase.getPetTouXiang(petData.getPetId());
 	}
 	public void initTiShi() {
 		jmian07=ImageCreat.createImage("/ui/jmian07.png");
@@ -192,17 +191,17 @@ public class Bag_BianDui implements Father {
 	public  void drawAllPet(Graphics g){
 		g.clipRect(540,Tools.OFFSET_Y+220,615,445);
 		// Frames are drawn for at least 12 cells, and the count is padded up to a full row of 4.
-		// For 13 pets, b = 3 + 13 = 16.
-		int b=0;
+		// For 13 pets, cellNum = 3 + 13 = 16.
+		int cellNum=0;
 		if(petData.length%4!=0){
-			  b=4-petData.length%4;
+			  cellNum=4-petData.length%4;
 			}
 		 if(petData.length<12){
-			 b=12;
+			 cellNum=12;
 		 }else{
-			 b=b+petData.length;
+			 cellNum=cellNum+petData.length;
 		 }
-		for (int i = 0; i < b; i++) {
+		for (int i = 0; i < cellNum; i++) {
 				// Rows whose top edge falls outside 72 to 692 are skipped, so scrolled-off rows
 				// are not drawn.
 				if(155*(i/4)+205+22+petMoveUp>72&&155*(i/4)+205+22+petMoveUp<692){
@@ -420,11 +419,11 @@ public class Bag_BianDui implements Father {
 		MainCanvas.saveData.saveShopData(0, 0, 0);
 		MainCanvas.saveData.start();
 	}
-	private void mainKey(MotionEvent keyCode) {
+	private void mainKey(MotionEvent event) {
 		if (!isTiShi) {
-			mainKeyOther(keyCode);
+			mainKeyOther(event);
 		}else{
-			keyTISHI(keyCode);
+			keyTISHI(event);
 		}
 		
 	}
@@ -453,7 +452,7 @@ public class Bag_BianDui implements Father {
 					page--;
 					index-=4;
 					writMove=petMoveUp=page*-465;
-					n=page*12;
+					startIndex=page*12;
 				}else{
 					gameBag.focusState=0;
 				}
@@ -468,7 +467,7 @@ public class Bag_BianDui implements Father {
 					page++;
 					index+=4;
             		writMove=petMoveUp=page*-465;
-            		n=page*12;
+            		startIndex=page*12;
 				}
 			}
 			break;
@@ -481,7 +480,7 @@ public class Bag_BianDui implements Father {
 					page--;
 					index--;
 					writMove=petMoveUp=page*-465;
-					n=page*12;
+					startIndex=page*12;
             	}
             }
 			break;
@@ -494,7 +493,7 @@ public class Bag_BianDui implements Father {
 					page++;
 					index++;
 	            	writMove=petMoveUp=page*-465;
-	            	n=page*12;
+	            	startIndex=page*12;
 				}
 			}
 			break;
@@ -509,56 +508,56 @@ public class Bag_BianDui implements Father {
 		}
 		
 	}
-	private void mainKeyOther(MotionEvent keyCode) {
-		float x = keyCode.getX()/MainMIDlet.scaleX;
-		float y = keyCode.getY()/MainMIDlet.scaleY;
+	private void mainKeyOther(MotionEvent event) {
+		float x = event.getX()/MainMIDlet.scaleX;
+		float y = event.getY()/MainMIDlet.scaleY;
 		
-		if (keyCode.getAction()==MotionEvent.ACTION_DOWN) {
+		if (event.getAction()==MotionEvent.ACTION_DOWN) {
 			writDown=y;
 		}
-		if (keyCode.getAction()==MotionEvent.ACTION_MOVE) {
+		if (event.getAction()==MotionEvent.ACTION_MOVE) {
 			if (petData.length>12) {
 				if(Math.abs(y-writDown)>=10){
 					isStarMove=true;
 					// While dragging, the offset is the finger travel plus the offset kept from
-					// the last drag. It is clamped between 0 and the last row. For 14 pets, m=2
-					// and n=3, so the limit is -(3+1)*155+465 = -155, which is one row, since 465
+					// the last drag. It is clamped between 0 and the last row. For 14 pets, rest=2
+					// and fullRows=3, so the limit is -(3+1)*155+465 = -155, which is one row, since 465
 					// is three visible rows.
 					petMoveUp=(int) (y-writDown+writMove);
 					if (petMoveUp>=0) {
 						petMoveUp=0;
 					}
-					int m=petData.length%4;//没有除尽及1
-					int n=petData.length/4;
-					if(m==0&&(-petMoveUp+465)>=n*155){
-						petMoveUp=-n*155+465;
+					int rest=petData.length%4;//没有除尽及1
+					int fullRows=petData.length/4;
+					if(rest==0&&(-petMoveUp+465)>=fullRows*155){
+						petMoveUp=-fullRows*155+465;
 					}
-					if(m!=0&&(-petMoveUp+465)>=(n+1)*155){
-						petMoveUp=-(n+1)*155+465;
+					if(rest!=0&&(-petMoveUp+465)>=(fullRows+1)*155){
+						petMoveUp=-(fullRows+1)*155+465;
 					}
 				}
 			}
 		}
-		if (keyCode.getAction()==MotionEvent.ACTION_UP) {
+		if (event.getAction()==MotionEvent.ACTION_UP) {
 			// On release the offset snaps to a whole row. Division truncates toward zero, so -200
-			// becomes -155. index and n become the first cell of the top visible row, which is 4
+			// becomes -155. index and startIndex become the first cell of the top visible row, which is 4
 			// in that case.
 			if (isStarMove) {
 				index=(Math.abs(petMoveUp)/155)*4;
-				n=index;
+				startIndex=index;
 				petMoveUp=(petMoveUp/155)*155;
 				writMove=petMoveUp;
 				isStarMove=false;
 			}else { //12张图片的触摸范围
 				for (int i = 0; i < 12; i++) {
 					if (getContact(i, x, y)) {
-						if (index==n+i) {
+						if (index==startIndex+i) {
 							figure();
 						}else{
-							m=index;
-							index=n+i;
+							prevIndex=index;
+							index=startIndex+i;
 							if(index>=petData.length){
-								index=m;
+								index=prevIndex;
 							}else{
 								MainCanvas.playClickSound();
 							}
@@ -577,15 +576,15 @@ public class Bag_BianDui implements Father {
 	 * @return
 	 */
 	public boolean getContact(int i ,float x,float y){
-		boolean B=false;
+		boolean hit=false;
 		// The hit boxes use the cell geometry that drawAllPet stores each frame, so a touch before
 		// the first draw tests against zeros.
 		if (y<=710) {
 			if (x>itemX+i%4*widh&&x<itemX+i%4*widh+itemW&&y>itemY+i/4*hight&&y<itemY+i/4*hight+itemH) {
-				B=true;
+				hit=true;
 			}
 		}
-		return B;
+		return hit;
 	}
 	
 	/**
@@ -601,21 +600,21 @@ public class Bag_BianDui implements Father {
 	
 	private void keyTISHI(int keyCode) {
 	}
-	private void keyTISHI(MotionEvent keyCode) {
-		float x = keyCode.getX()/MainMIDlet.scaleX;
-		float y = keyCode.getY()/MainMIDlet.scaleY;
+	private void keyTISHI(MotionEvent event) {
+		float x = event.getX()/MainMIDlet.scaleX;
+		float y = event.getY()/MainMIDlet.scaleY;
 		
 		
 		int ww=button_r_0.getWidth();
 		int hh=button_r_0.getHeight();
-		if (keyCode.getAction()==MotionEvent.ACTION_DOWN) {
+		if (event.getAction()==MotionEvent.ACTION_DOWN) {
 			if (x>beatX&&x<beatX+ww&&y>beatY&&y<beatY+hh) {
 				MainCanvas.playClickSound();
 				isBeat = true;
 			}
 			
 		}
-		if (keyCode.getAction()==MotionEvent.ACTION_UP) {
+		if (event.getAction()==MotionEvent.ACTION_UP) {
 			for (int i = 0; i < str.length; i++) {
 				if (x>menuX&&x<menuX+menuW&&y>menuY+menuHi*i&&y<menuY+menuHi*i+menuH) {
 					MainCanvas.playClickSound();
@@ -683,8 +682,8 @@ public class Bag_BianDui implements Father {
 		writDown=0;
 		writMove=0;
 		isStarMove=false;
-		n=0;
-		m=0;
+		startIndex=0;
+		prevIndex=0;
 	}
 	
 	public void refreshPet() {
