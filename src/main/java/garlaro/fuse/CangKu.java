@@ -1,5 +1,6 @@
 package garlaro.fuse;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -317,7 +318,7 @@ public class CangKu implements Father {
 			mainKey(keyCode);
 		}
 		// Back leaves the screen only when no message is showing.
-		if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (!msg.isShow()) {
 				rongHeWu.changeState(0);
 			} else
@@ -328,7 +329,7 @@ public class CangKu implements Father {
 	private void msgKey(int keyCode) {
 
 		// 23: 確認鍵
-		if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 
 			if (msg.getMsgType() == 1) {
 
@@ -407,12 +408,12 @@ public class CangKu implements Father {
 	public void mainKey(int keyCode) {
 
 		switch (keyCode) {
-		case android.view.KeyEvent.KEYCODE_BACK:
+		case KeyEvent.KEYCODE_BACK:
 			MainCanvas.playClickSound();
 			rongHeWu.changeState(0);
 			break;
 
-		case android.view.KeyEvent.KEYCODE_DPAD_UP:
+		case KeyEvent.KEYCODE_DPAD_UP:
 			// 上
 			MainCanvas.playQieHuan();
 
@@ -432,7 +433,7 @@ public class CangKu implements Father {
 
 			}
 			break;
-		case android.view.KeyEvent.KEYCODE_DPAD_DOWN:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			// 下
 			MainCanvas.playQieHuan();
 
@@ -454,7 +455,7 @@ public class CangKu implements Father {
 			}
 
 			break;
-		case android.view.KeyEvent.KEYCODE_DPAD_LEFT:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			// 左
 			MainCanvas.playQieHuan();
 
@@ -469,7 +470,7 @@ public class CangKu implements Father {
 				startIndex = page * 12;
 			}
 			break;
-		case android.view.KeyEvent.KEYCODE_DPAD_RIGHT:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			// 右
 			MainCanvas.playQieHuan();
 
@@ -489,7 +490,7 @@ public class CangKu implements Father {
 			}
 
 			break;
-		case android.view.KeyEvent.KEYCODE_DPAD_CENTER:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			// 確認
 			MainCanvas.playClickSound();
 
