@@ -1,5 +1,6 @@
 package garlaro.data;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -559,8 +560,8 @@ public class GameUiData {
 		
 		else{
 		  // 返回键：询问是否重新选择存档
-		  if(keyCode==4){
-			  this.msg.setMsg("是否重新选择存档", (byte)2, 0);
+		  if(keyCode==KeyEvent.KEYCODE_BACK){
+			  this.msg.setMsg("是否重新选择存档", Message.TYPE_REPLY, 0);
 			  this.msg.showMsg();
 		  }else
 		    mcCanvas.gameStart.keyDown(keyCode);
@@ -575,8 +576,8 @@ public class GameUiData {
 	    	if(this.msg.isShow())
 	    		this.msgKey(keyCode);			
 			else{
-			  if(keyCode==4){
-				  this.msg.setMsg("是否重新选择存档", (byte)2, 0);
+			  if(keyCode==KeyEvent.KEYCODE_BACK){
+				  this.msg.setMsg("是否重新选择存档", Message.TYPE_REPLY, 0);
 				  this.msg.showMsg();
 			  }else
 			    mcCanvas.gameStart.keyDown(keyCode);
@@ -591,12 +592,12 @@ public class GameUiData {
 	  */
 	 private void msgKey(int keyCode){
 			
-			if(keyCode==23){
-				if(this.msg.getMsgType()==1){	
+			if(keyCode==KeyEvent.KEYCODE_DPAD_CENTER){
+				if(this.msg.getMsgType()==Message.TYPE_TIPS){	
 					if(this.msg.getMsgEvent()==0){		
 					  this.msg.closeMsg();
 					}		 
-				}else if(this.msg.getMsgType()==2){
+				}else if(this.msg.getMsgType()==Message.TYPE_REPLY){
 					// Close the dialog before freeing the screen, then clear isGameStart and pass
 					// -1 to process_set. After gameStart_free the gameStart field is null, so
 					// nothing after this point may touch it.
@@ -604,7 +605,7 @@ public class GameUiData {
 						this.msg.closeMsg();
 						this.gameStart_free();  
 				        mcCanvas.isGameStart=false;
-						mcCanvas.process_set(-1);
+						mcCanvas.process_set(MainCanvas.SCREEN_VOLUETION);
 
 					}else{
 						this.msg.closeMsg();
@@ -622,16 +623,16 @@ public class GameUiData {
 		// Touches that miss the dialog's button are ignored here, while the key path forwards
 		// every other key to the dialog.
 		if(this.msg.isOnButton(evt)){
-			if(this.msg.getMsgType()==1){	
+			if(this.msg.getMsgType()==Message.TYPE_TIPS){	
 				if(this.msg.getMsgEvent()==0){		
 				  this.msg.closeMsg();
 				}		 
-			}else if(this.msg.getMsgType()==2){
+			}else if(this.msg.getMsgType()==Message.TYPE_REPLY){
 				if(this.msg.getCmdID()==0){
 					this.msg.closeMsg();
 					this.gameStart_free();
 			        mcCanvas.isGameStart=false;
-					mcCanvas.process_set(-1);
+					mcCanvas.process_set(MainCanvas.SCREEN_VOLUETION);
 					 
 				}else{
 					this.msg.closeMsg();

@@ -279,14 +279,14 @@ public class DiologUI implements Father {
             switch (type) {
                 case 0:
                     switch (key) {
-                        case -5:
+                        case MainCanvas.KEY_ENTER:
                             getNextDiolog();
                             break;
                     }
                     break;
                 case 1:
                     switch (key) {
-                        case -5:
+                        case MainCanvas.KEY_ENTER:
                             getNextDiolog();
                             break;
                     }

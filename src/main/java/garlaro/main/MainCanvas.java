@@ -887,7 +887,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
                     // The flag is cleared as the message is queued, so the error shows once per
                     // failure.
                     NET_ERROR = false;
-                    msg.setMsg("网络异常\n确定键重试", (byte) 1, 0);
+                    msg.setMsg("网络异常\n确定键重试", Message.TYPE_TIPS, 0);
                     msg.showMsg();
                 }
             } catch (Exception e) {

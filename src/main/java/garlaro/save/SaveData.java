@@ -82,7 +82,7 @@ public class SaveData {
             isSaving = true;
             needShow = true;
             MainCanvas.sendSaving = true;
-            changeState(0);
+            changeState(SEND);
             sendType = 0;
         }
     }
