@@ -1826,99 +1826,99 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
 
     // 按键音效
     public static void playBianDuiOne() {
-        playSound(22);
+        playSound(GameAudio.SOUND_BIANDUIONE);
     }
 
     public static void playBianDuiTow() {
-        playSound(23);
+        playSound(GameAudio.SOUND_BIANDUITOW);
     }
 
     public static void playClickSound() {
-        playSound(0);
+        playSound(GameAudio.SOUND_ANNIU);
     }
 
     public static void playBox() {
-        playSound(10);
+        playSound(GameAudio.SOUND_BOX);
     }
 
     public static void playBaoXiang() {
-        playSound(11);
+        playSound(GameAudio.SOUND_BAOXIANG);
     }
 
     public static void playQieHuan() {
-        playSound(12);
+        playSound(GameAudio.SOUND_QIEHUAN);
     }
 
     public static void playDuiHua() {
-        playSound(13);
+        playSound(GameAudio.SOUND_DUIHUAYIN);
     }
 
     public static void playChengGong() {
-        playSound(14);
+        playSound(GameAudio.SOUND_CHENGGONG);
     }
 
     public static void playShengLiSound() {
-        playSound(1);
+        playSound(GameAudio.SOUND_SHENGLI);
     }
 
     public static void playShiBaiSound() {
-        playSound(2);
+        playSound(GameAudio.SOUND_SHIBAI);
     }
 
     public static void playRongHe() {
-        playSound(15);
+        playSound(GameAudio.SOUND_RONGHE);
     }
 
     public static void playEgg() {
-        playSound(16);
+        playSound(GameAudio.SOUND_EGG);
     }
 
     public static void playChouJiang() {
-        playSound(17);
+        playSound(GameAudio.SOUND_CHOUJIANG);
     }
 
     public static void playBuHuo() {
-        playSound(18);
+        playSound(GameAudio.SOUND_BUHUO);
     }
 
     public static void playBuHuoChengGong() {
-        playSound(19);
+        playSound(GameAudio.SOUND_BUHUOCG);
     }
 
     public static void playBuHuoShiBai() {
-        playSound(20);
+        playSound(GameAudio.SOUND_BUHUOSB);
     }
 
     public static void playWeiJieSuo() {
-        playSound(21);
+        playSound(GameAudio.SOUND_JIESUO);
     }
 
     public static void playPuTongSound() { // 普攻音效
-        playSound(9);
+        playSound(GameAudio.SOUND_PUTONG);
     }
 
     public static void playTuSound() { // 土攻击
-        playSound(3);
+        playSound(GameAudio.SOUND_TU);
     }
 
     public static void playHuoSound() { // 火攻击
-        playSound(4);
+        playSound(GameAudio.SOUND_HUO);
     }
 
     public static void playShuiSound() { // 水攻击
-        playSound(5);
+        playSound(GameAudio.SOUND_SHUI);
     }
 
     public static void playDianSound() { // 电攻击
-        playSound(6);
+        playSound(GameAudio.SOUND_DIAN);
     }
 
     public static void playCaoSound() { // 草攻击
-        playSound(7);
+        playSound(GameAudio.SOUND_CAO);
     }
 
     public static void playFengSound() { // 风攻击
-        playSound(8);
+        playSound(GameAudio.SOUND_FENG);
     }
 
     // 播放音乐
@@ -1950,9 +1950,9 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
 
             default:
                 if (screen_index == SCREEN_MENU) { // 主界面音乐
-                    playMusic(0, true, GameAudio.MUSIC_VOLUME);
+                    playMusic(GameAudio.MUSIC_LOGO, true, GameAudio.MUSIC_VOLUME);
                 } else { // 其他界面音乐
-                    playMusic(1, true, GameAudio.MUSIC_VOLUME);
+                    playMusic(GameAudio.MUSIC_UIMUSIC, true, GameAudio.MUSIC_VOLUME);
                 }
                 break;
         }
@@ -1960,25 +1960,25 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
         // and shop switch to track 4.
         switch (screen_index) {
             case SCREEN_MENU:
-                playMusic(0, true, GameAudio.MUSIC_VOLUME);
+                playMusic(GameAudio.MUSIC_LOGO, true, GameAudio.MUSIC_VOLUME);
                 break;
 
             case GAMEUI_BAG:
             case GAMEUI_SHOP:
-                playMusic(4, true, GameAudio.MUSIC_VOLUME);
+                playMusic(GameAudio.MUSIC_BACKGROUND, true, GameAudio.MUSIC_VOLUME);
                 break;
         }
     }
 
     // 战斗音乐
     public void zhanDouMusic(int index) {
-        int musicName = 0;
+        int musicName = GameAudio.MUSIC_LOGO;
         switch (index) {
             case 0:
-                musicName = 2;
+                musicName = GameAudio.MUSIC_ZD1;
                 break;
             case 1:
-                musicName = 3;
+                musicName = GameAudio.MUSIC_ZD2;
                 break;
         }
         playMusic(musicName, true, GameAudio.MUSIC_VOLUME);
