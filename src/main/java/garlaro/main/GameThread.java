@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 import javax.microedition.lcdui.Graphics;
 
 public class GameThread extends Thread {
-	private MainCanvas gfs;
+	private MainCanvas mainCanvas;
 	public volatile boolean processLoop = true;
     public int count=0;   
     public long    secon=0;
@@ -24,7 +24,7 @@ public class GameThread extends Thread {
     
 	public GameThread(MainCanvas tc , SurfaceHolder mSurfaceHolder) {
 		// 启动本次Thread时,创建的SurfaceView扩展类对象
-		this.gfs = tc;
+		this.mainCanvas = tc;
 		this.mSurfaceHolder = mSurfaceHolder;
 	}
 	/**
@@ -50,17 +50,17 @@ public class GameThread extends Thread {
         	 synchronized(mSurfaceHolder) {
         		Canvas c =this.mSurfaceHolder.lockCanvas();
         		if (c == null) continue;
-        		Graphics g = new Graphics(c,gfs.p);
+        		Graphics g = new Graphics(c,mainCanvas.p);
         		c.scale(MainActivity.sx, MainActivity.sy);
         		c.save();
 				if(c!=null) {
 	             	  usetime1=java.lang.System.currentTimeMillis();
-	                  gfs.logicT1  = System.currentTimeMillis();
-	                  gfs.process_tick();
-	                  gfs.logicT2  = System.currentTimeMillis();
+	                  mainCanvas.logicT1  = System.currentTimeMillis();
+	                  mainCanvas.process_tick();
+	                  mainCanvas.logicT2  = System.currentTimeMillis();
 	                  // logicDT times only process_tick, while usetime covers both tick and draw.
-	                  gfs.logicDT  = gfs.logicT2 - gfs.logicT1;
-	                  gfs.draw(g); 
+	                  mainCanvas.logicDT  = mainCanvas.logicT2 - mainCanvas.logicT1;
+	                  mainCanvas.draw(g); 
 	                  usetime2=java.lang.System.currentTimeMillis();              
 	                  usetime = usetime2-usetime1;
 

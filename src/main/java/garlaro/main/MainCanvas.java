@@ -1154,12 +1154,12 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
         }
     }
 
-    private void SaveLoad(String array) {
+    private void SaveLoad(String saveString) {
         try {
-            DDeBug.pl(array + "   &&&&");
+            DDeBug.pl(saveString + "   &&&&");
             // jieXie must succeed first, because the profile fields are read from strNum[0], which
             // it fills.
-            jieXie(array);
+            jieXie(saveString);
             // strNum[0] holds the nine profile fields written by maFan: money, three names, four
             // times and the music flag. Fewer fields or a non-number throws and is caught below.
             if (saveData.strNum[0] != null && !saveData.strNum[0].equals("null")) {
@@ -1278,11 +1278,11 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
                 .getSharedPreferences("MSSJ", Context.MODE_PRIVATE);
         // "MSSJ" holds the whole save string. "MLGB" holds the offset followed by five random
         // digits.
-        String num = sh.getString("MSSJ", "none"); // 获取存档
-        String other = sh.getString("MLGB", "012345"); // 获取偏移值
+        String saveString = sh.getString("MSSJ", "none"); // 获取存档
+        String offsetString = sh.getString("MLGB", "012345"); // 获取偏移值
         // On first launch nothing is stored yet, so the default save from maFan() is written
         // together with the current offset.
-        if (num.equals("none")) {
+        if (saveString.equals("none")) {
             SharedPreferences.Editor editor = sh.edit();
             editor.putString("MSSJ", maFan());
             editor.putString("MLGB", NeedSaveData.getOffset() + ""
@@ -1291,9 +1291,9 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
         } else {
             // Drops the trailing five digits, so "3748211" gives 37 and the default "012345" gives
             // 0. The offset is set before SaveLoad parses the save.
-            NeedSaveData.setOffset(Integer.parseInt(other.substring(0,
-                    other.length() - 5)));
-            SaveLoad(num);
+            NeedSaveData.setOffset(Integer.parseInt(offsetString.substring(0,
+                    offsetString.length() - 5)));
+            SaveLoad(saveString);
         }
     }
 
@@ -1790,7 +1790,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * ************************常用方法区***************************
      */
-    public static void aa() {
+    public static void sendSave() {
         saveData.sendSave();
     }
 

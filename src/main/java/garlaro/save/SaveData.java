@@ -42,32 +42,32 @@ public class SaveData {
         things = new Vector();
     }
 
-    public void saveShopData(int one, int two, int type) {
+    public void saveShopData(int index, int value, int type) {
         needSave.makeShopData();
-        Things thing = new Things(0, one, two, type);
+        Things thing = new Things(0, index, value, type);
         things.addElement(thing);
     }
 
-    public void savePetData(int one, int two, int type) {
-        Things thing = new Things(1, one, two, type);
+    public void savePetData(int index, int value, int type) {
+        Things thing = new Things(1, index, value, type);
         things.addElement(thing);
     }
 
-    public void saveMOVE_CARD(int one, int two, int type) {
+    public void saveMOVE_CARD(int index, int value, int type) {
         needSave.makeMOVE_CARD();
-        Things thing = new Things(2, one, two, type);
+        Things thing = new Things(2, index, value, type);
         things.addElement(thing);
     }
 
-    public void saveTECHE_GUANKA(int one, int two, int type) {
+    public void saveTECHE_GUANKA(int index, int value, int type) {
         needSave.makeTECHE_GUANKA();
-        Things thing = new Things(3, one, two, type);
+        Things thing = new Things(3, index, value, type);
         things.addElement(thing);
     }
 
-    public void savePROP_NUM(int one, int two, int type) {
+    public void savePROP_NUM(int index, int value, int type) {
         needSave.makePROP_NUM();
-        Things thing = new Things(6, one, two, type);
+        Things thing = new Things(6, index, value, type);
         things.addElement(thing);
     }
 

@@ -14,7 +14,7 @@ import garlaro.main.MainMIDlet;
  */
 public class HashImage{
 	public Image image;
-	public int time;
+	public int count;
 	public String name;
 	public static final String TRAN = "_TRAN_";
 	public HashImage(String name){
@@ -33,7 +33,7 @@ public class HashImage{
 		try {
 			this.name = name;
 			// A new entry starts with a count of 1.
-			time++;
+			count++;
 		} catch (Exception e) {
 			MainMIDlet.debugCatch(e);	
 		}
@@ -41,8 +41,8 @@ public class HashImage{
 	public Image getImage() {
 		return image;
 	}
-	public int getTime() {
-		return time;
+	public int getCount() {
+		return count;
 	}
 	public void remove(){
 		image = null;

@@ -19,7 +19,7 @@ public class ImageCreat {
 			if (imageContain.get(url) != null) {
 				HashImage hashImage = imageContain.get(url);
 				image = hashImage.getImage();
-				hashImage.time = hashImage.time + 1;
+				hashImage.count = hashImage.count + 1;
 			} else {
 				HashImage hashImage = new HashImage(url);
 				// A failed load is still cached with a null image, so later calls return null
@@ -40,8 +40,8 @@ public class ImageCreat {
 			HashImage hashImage = imageContain.get(url);
 			// The count drops until it reaches 1, then the entry is removed and its image
 			// released.
-			if (hashImage.getTime() > 1) {
-				hashImage.time = hashImage.time - 1;
+			if (hashImage.getCount() > 1) {
+				hashImage.count = hashImage.count - 1;
 			} else {
 				imageContain.remove(url);
 				hashImage.remove();

@@ -27,7 +27,7 @@ public class ImageCreatTest {
 		assertSame(b1, ImageCreat.createImage("/ui/b1.png"));
 		b1.recycle();
 		assertFalse(b1.getBitmap().isRecycled());
-		assertEquals(2, ImageCreat.imageContain.get("/ui/b1.png").getTime());
+		assertEquals(2, ImageCreat.imageContain.get("/ui/b1.png").getCount());
 		ImageCreat.removeImage("/ui/b1.png");
 		assertSame(b1, ImageCreat.createImage("/ui/b1.png"));
 		ImageCreat.removeImage("/ui/b1.png");
