@@ -181,8 +181,7 @@ public class DrawBack implements Father {
      */
     public boolean isKeyDown(MotionEvent event) {
         // Always false; no touch area is checked.
-        boolean flg = false;
-        return flg;
+        return false;
     }
 
     /**

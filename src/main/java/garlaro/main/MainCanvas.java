@@ -1944,8 +1944,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
             // track 3, and anything else to track 0.
             case SCREEN_GAME:
             case SCREEN_JJCGAME:
-                int musicName = Tools.nextInt(3);
-                zhanDouMusic(musicName);
+                zhanDouMusic(Tools.nextInt(3));
                 break;
 
             default:
@@ -2029,8 +2028,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
         long fen = lesTime / 1000 / 60;
         long miao = (lesTime - fen * 1000 * 60) / 1000;
         // Pads to two digits, so 5 becomes "05".
-        String str = miao < 10 ? ("" + 0 + miao) : ("" + miao);
-        return str;
+        return miao < 10 ? ("" + 0 + miao) : ("" + miao);
     }
 
     /**
@@ -2040,8 +2038,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
         long lesTime = reTime - passTime;
         lesTime = lesTime <= 0 ? 0 : lesTime;
         long fen = lesTime / 1000 / 60;
-        String stri = fen < 10 ? ("" + 0 + fen) : ("" + fen);
-        return stri;
+        return fen < 10 ? ("" + 0 + fen) : ("" + fen);
     }
 
     public static boolean isWaitHttp() {

@@ -44,31 +44,26 @@ public class SaveData {
 
     public void saveShopData(int index, int value, int type) {
         needSave.makeShopData();
-        Things thing = new Things(0, index, value, type);
-        things.addElement(thing);
+        things.addElement(new Things(0, index, value, type));
     }
 
     public void savePetData(int index, int value, int type) {
-        Things thing = new Things(1, index, value, type);
-        things.addElement(thing);
+        things.addElement(new Things(1, index, value, type));
     }
 
     public void saveMOVE_CARD(int index, int value, int type) {
         needSave.makeMOVE_CARD();
-        Things thing = new Things(2, index, value, type);
-        things.addElement(thing);
+        things.addElement(new Things(2, index, value, type));
     }
 
     public void saveTECHE_GUANKA(int index, int value, int type) {
         needSave.makeTECHE_GUANKA();
-        Things thing = new Things(3, index, value, type);
-        things.addElement(thing);
+        things.addElement(new Things(3, index, value, type));
     }
 
     public void savePROP_NUM(int index, int value, int type) {
         needSave.makePROP_NUM();
-        Things thing = new Things(6, index, value, type);
-        things.addElement(thing);
+        things.addElement(new Things(6, index, value, type));
     }
 
     public void send_Consume(String s, int price, int count, String billingIndex) {
@@ -99,7 +94,7 @@ public class SaveData {
                     if (things.isEmpty()) {
                         changeState(SUCCESS);
                     } else {
-                        Things thing = (garlaro.save.Things) things.elementAt(saveLoop);
+                        Things thing = (Things) things.elementAt(saveLoop);
                         saving(thing.saveId, thing.saveIndex, thing.saveValue, thing.type);
                         changeState(END);
                     }
