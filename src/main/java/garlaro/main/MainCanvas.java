@@ -1802,8 +1802,8 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
     /********************** 声音播放***************************************/
     // 初始化音频
     public void initSound() {
-        gameMusic = new GameAudio((byte) 0); // 音乐
-        gameSound = new GameAudio((byte) 1); // 音效
+        gameMusic = new GameAudio(GameAudio.TYPE_MUSIC); // 音乐
+        gameSound = new GameAudio(GameAudio.TYPE_SOUND); // 音效
     }
 
     // 开始音乐
