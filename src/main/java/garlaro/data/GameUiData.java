@@ -27,7 +27,7 @@ import garlaro.utils.Message;
 
 /**
  * Routes each screen's lifecycle to its object on MainCanvas. init creates the object, run, draw
- * and key_down forward to it, and free drops it. Only the shop methods check for null, so every
+ * and key_down forward to it, and free drops it. Only the shop methods and mode_draw check for null, so every
  * other screen must be inited before its run, draw or key calls, or they throw.
  */
 public class GameUiData {

@@ -57,7 +57,7 @@ public class DiologTwo implements Father {
     }
 
     /**
-     * Chinese name of the first pet in the current selection.
+     * Role image path of the first pet in the current selection.
      */
     public static String getMyPet() {
         return PetDataBase.getPetChName(SavePetData.getOneByPetAllId(
