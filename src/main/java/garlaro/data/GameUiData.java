@@ -101,9 +101,9 @@ public class GameUiData {
 	 }
 	
 	/**商店**/
-	public void shop_init(int whsint ) {
+	public void shop_init(int tempState ) {
 		
-		mcCanvas.gameShop = new GameShop(mcCanvas,whsint);
+		mcCanvas.gameShop = new GameShop(mcCanvas,tempState);
 	}
 
 	public void shop_proprotocols(String proprotocols) {
@@ -480,9 +480,9 @@ public class GameUiData {
 	
 	
 	/** 收集界面 */
-	public void gameCollect_init(int xy) {
+	public void gameCollect_init(int tempState) {
 
-		mcCanvas.gameCollect = new GameCollect(mcCanvas,xy);
+		mcCanvas.gameCollect = new GameCollect(mcCanvas,tempState);
 		
 	}
 

@@ -1226,16 +1226,16 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
         // Splits a save string shaped "1**<profile>2**<slot1>3**<slot2>4**<slot3>" into
         // saveData.strNum[0..3]. Each marker must appear once and in this order; a missing one
         // makes indexOf return -1 and substring throw.
-        int num = string.indexOf("1**");
-        int num1 = string.indexOf("2**");
-        int num2 = string.indexOf("3**");
-        int num3 = string.indexOf("4**");
+        int profileAt = string.indexOf("1**");
+        int slot1At = string.indexOf("2**");
+        int slot2At = string.indexOf("3**");
+        int slot3At = string.indexOf("4**");
         // Example: "1**0,a,b,c,t0,t1,t2,t3,12**X3**Y4**Z" gives strNum[0] =
         // "0,a,b,c,t0,t1,t2,t3,1", then "X", "Y" and "Z".
-        saveData.strNum[0] = string.substring(num + 3, num1);// 玩家属性
-        saveData.strNum[1] = string.substring(num1 + 3, num2);
-        saveData.strNum[2] = string.substring(num2 + 3, num3);
-        saveData.strNum[3] = string.substring(num3 + 3);
+        saveData.strNum[0] = string.substring(profileAt + 3, slot1At);// 玩家属性
+        saveData.strNum[1] = string.substring(slot1At + 3, slot2At);
+        saveData.strNum[2] = string.substring(slot2At + 3, slot3At);
+        saveData.strNum[3] = string.substring(slot3At + 3);
     }
 
     // 数据转字符串
@@ -1402,22 +1402,22 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
         jinDu = 0; // 加载进度
         // Splits the chosen slot into five sections at the "1==".."5==" markers written by
         // dataString(). The markers must appear in that order.
-        int num = saveData.strNum[gameLoginNum + 1].indexOf("1==");
-        int num1 = saveData.strNum[gameLoginNum + 1].indexOf("2==");
-        int num2 = saveData.strNum[gameLoginNum + 1].indexOf("3==");
-        int num3 = saveData.strNum[gameLoginNum + 1].indexOf("4==");
-        int num4 = saveData.strNum[gameLoginNum + 1].indexOf("5==");
+        int shopAt = saveData.strNum[gameLoginNum + 1].indexOf("1==");
+        int petAt = saveData.strNum[gameLoginNum + 1].indexOf("2==");
+        int moveAt = saveData.strNum[gameLoginNum + 1].indexOf("3==");
+        int teachAt = saveData.strNum[gameLoginNum + 1].indexOf("4==");
+        int propAt = saveData.strNum[gameLoginNum + 1].indexOf("5==");
         saveData.saveStr[0] = saveData.strNum[gameLoginNum + 1].substring(
-                num + 3, num1);
+                shopAt + 3, petAt);
         saveData.saveStr[1] = saveData.strNum[gameLoginNum + 1].substring(
-                num1 + 3, num2);
+                petAt + 3, moveAt);
         DDeBug.pl(saveData.saveStr[1]);
         saveData.saveStr[2] = saveData.strNum[gameLoginNum + 1].substring(
-                num2 + 3, num3);
+                moveAt + 3, teachAt);
         saveData.saveStr[3] = saveData.strNum[gameLoginNum + 1].substring(
-                num3 + 3, num4);
+                teachAt + 3, propAt);
         saveData.saveStr[4] = saveData.strNum[gameLoginNum + 1]
-                .substring(num4 + 3);
+                .substring(propAt + 3);
         // jinDu steps through 0, 10, 15, 20, 25, 28 and 30 as the sections are applied.
         jinDu = 10; // 加载进度
         // A section that reads "null" leaves the values already in memory unchanged.
