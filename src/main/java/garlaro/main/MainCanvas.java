@@ -887,7 +887,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
                     // The flag is cleared as the message is queued, so the error shows once per
                     // failure.
                     NET_ERROR = false;
-                    msg.setMsg("网络异常\n确定键重试", (byte) 1, 0);
+                    msg.setMsg("网络异常\n确定键重试", Message.TYPE_TIPS, 0);
                     msg.showMsg();
                 }
             } catch (Exception e) {
@@ -1154,12 +1154,12 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
         }
     }
 
-    private void SaveLoad(String array) {
+    private void SaveLoad(String saveString) {
         try {
-            DDeBug.pl(array + "   &&&&");
+            DDeBug.pl(saveString + "   &&&&");
             // jieXie must succeed first, because the profile fields are read from strNum[0], which
             // it fills.
-            jieXie(array);
+            jieXie(saveString);
             // strNum[0] holds the nine profile fields written by maFan: money, three names, four
             // times and the music flag. Fewer fields or a non-number throws and is caught below.
             if (saveData.strNum[0] != null && !saveData.strNum[0].equals("null")) {
@@ -1226,16 +1226,16 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
         // Splits a save string shaped "1**<profile>2**<slot1>3**<slot2>4**<slot3>" into
         // saveData.strNum[0..3]. Each marker must appear once and in this order; a missing one
         // makes indexOf return -1 and substring throw.
-        int num = string.indexOf("1**");
-        int num1 = string.indexOf("2**");
-        int num2 = string.indexOf("3**");
-        int num3 = string.indexOf("4**");
+        int profileAt = string.indexOf("1**");
+        int slot1At = string.indexOf("2**");
+        int slot2At = string.indexOf("3**");
+        int slot3At = string.indexOf("4**");
         // Example: "1**0,a,b,c,t0,t1,t2,t3,12**X3**Y4**Z" gives strNum[0] =
         // "0,a,b,c,t0,t1,t2,t3,1", then "X", "Y" and "Z".
-        saveData.strNum[0] = string.substring(num + 3, num1);// 玩家属性
-        saveData.strNum[1] = string.substring(num1 + 3, num2);
-        saveData.strNum[2] = string.substring(num2 + 3, num3);
-        saveData.strNum[3] = string.substring(num3 + 3);
+        saveData.strNum[0] = string.substring(profileAt + 3, slot1At);// 玩家属性
+        saveData.strNum[1] = string.substring(slot1At + 3, slot2At);
+        saveData.strNum[2] = string.substring(slot2At + 3, slot3At);
+        saveData.strNum[3] = string.substring(slot3At + 3);
     }
 
     // 数据转字符串
@@ -1278,11 +1278,11 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
                 .getSharedPreferences("MSSJ", Context.MODE_PRIVATE);
         // "MSSJ" holds the whole save string. "MLGB" holds the offset followed by five random
         // digits.
-        String num = sh.getString("MSSJ", "none"); // 获取存档
-        String other = sh.getString("MLGB", "012345"); // 获取偏移值
+        String saveString = sh.getString("MSSJ", "none"); // 获取存档
+        String offsetString = sh.getString("MLGB", "012345"); // 获取偏移值
         // On first launch nothing is stored yet, so the default save from maFan() is written
         // together with the current offset.
-        if (num.equals("none")) {
+        if (saveString.equals("none")) {
             SharedPreferences.Editor editor = sh.edit();
             editor.putString("MSSJ", maFan());
             editor.putString("MLGB", NeedSaveData.getOffset() + ""
@@ -1291,9 +1291,9 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
         } else {
             // Drops the trailing five digits, so "3748211" gives 37 and the default "012345" gives
             // 0. The offset is set before SaveLoad parses the save.
-            NeedSaveData.setOffset(Integer.parseInt(other.substring(0,
-                    other.length() - 5)));
-            SaveLoad(num);
+            NeedSaveData.setOffset(Integer.parseInt(offsetString.substring(0,
+                    offsetString.length() - 5)));
+            SaveLoad(saveString);
         }
     }
 
@@ -1402,22 +1402,22 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
         jinDu = 0; // 加载进度
         // Splits the chosen slot into five sections at the "1==".."5==" markers written by
         // dataString(). The markers must appear in that order.
-        int num = saveData.strNum[gameLoginNum + 1].indexOf("1==");
-        int num1 = saveData.strNum[gameLoginNum + 1].indexOf("2==");
-        int num2 = saveData.strNum[gameLoginNum + 1].indexOf("3==");
-        int num3 = saveData.strNum[gameLoginNum + 1].indexOf("4==");
-        int num4 = saveData.strNum[gameLoginNum + 1].indexOf("5==");
+        int shopAt = saveData.strNum[gameLoginNum + 1].indexOf("1==");
+        int petAt = saveData.strNum[gameLoginNum + 1].indexOf("2==");
+        int moveAt = saveData.strNum[gameLoginNum + 1].indexOf("3==");
+        int teachAt = saveData.strNum[gameLoginNum + 1].indexOf("4==");
+        int propAt = saveData.strNum[gameLoginNum + 1].indexOf("5==");
         saveData.saveStr[0] = saveData.strNum[gameLoginNum + 1].substring(
-                num + 3, num1);
+                shopAt + 3, petAt);
         saveData.saveStr[1] = saveData.strNum[gameLoginNum + 1].substring(
-                num1 + 3, num2);
+                petAt + 3, moveAt);
         DDeBug.pl(saveData.saveStr[1]);
         saveData.saveStr[2] = saveData.strNum[gameLoginNum + 1].substring(
-                num2 + 3, num3);
+                moveAt + 3, teachAt);
         saveData.saveStr[3] = saveData.strNum[gameLoginNum + 1].substring(
-                num3 + 3, num4);
+                teachAt + 3, propAt);
         saveData.saveStr[4] = saveData.strNum[gameLoginNum + 1]
-                .substring(num4 + 3);
+                .substring(propAt + 3);
         // jinDu steps through 0, 10, 15, 20, 25, 28 and 30 as the sections are applied.
         jinDu = 10; // 加载进度
         // A section that reads "null" leaves the values already in memory unchanged.
@@ -1790,7 +1790,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * ************************常用方法区***************************
      */
-    public static void aa() {
+    public static void sendSave() {
         saveData.sendSave();
     }
 
@@ -1802,8 +1802,8 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
     /********************** 声音播放***************************************/
     // 初始化音频
     public void initSound() {
-        gameMusic = new GameAudio((byte) 0); // 音乐
-        gameSound = new GameAudio((byte) 1); // 音效
+        gameMusic = new GameAudio(GameAudio.TYPE_MUSIC); // 音乐
+        gameSound = new GameAudio(GameAudio.TYPE_SOUND); // 音效
     }
 
     // 开始音乐
@@ -1826,99 +1826,99 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
 
     // 按键音效
     public static void playBianDuiOne() {
-        playSound(22);
+        playSound(GameAudio.SOUND_BIANDUIONE);
     }
 
     public static void playBianDuiTow() {
-        playSound(23);
+        playSound(GameAudio.SOUND_BIANDUITOW);
     }
 
     public static void playClickSound() {
-        playSound(0);
+        playSound(GameAudio.SOUND_ANNIU);
     }
 
     public static void playBox() {
-        playSound(10);
+        playSound(GameAudio.SOUND_BOX);
     }
 
     public static void playBaoXiang() {
-        playSound(11);
+        playSound(GameAudio.SOUND_BAOXIANG);
     }
 
     public static void playQieHuan() {
-        playSound(12);
+        playSound(GameAudio.SOUND_QIEHUAN);
     }
 
     public static void playDuiHua() {
-        playSound(13);
+        playSound(GameAudio.SOUND_DUIHUAYIN);
     }
 
     public static void playChengGong() {
-        playSound(14);
+        playSound(GameAudio.SOUND_CHENGGONG);
     }
 
     public static void playShengLiSound() {
-        playSound(1);
+        playSound(GameAudio.SOUND_SHENGLI);
     }
 
     public static void playShiBaiSound() {
-        playSound(2);
+        playSound(GameAudio.SOUND_SHIBAI);
     }
 
     public static void playRongHe() {
-        playSound(15);
+        playSound(GameAudio.SOUND_RONGHE);
     }
 
     public static void playEgg() {
-        playSound(16);
+        playSound(GameAudio.SOUND_EGG);
     }
 
     public static void playChouJiang() {
-        playSound(17);
+        playSound(GameAudio.SOUND_CHOUJIANG);
     }
 
     public static void playBuHuo() {
-        playSound(18);
+        playSound(GameAudio.SOUND_BUHUO);
     }
 
     public static void playBuHuoChengGong() {
-        playSound(19);
+        playSound(GameAudio.SOUND_BUHUOCG);
     }
 
     public static void playBuHuoShiBai() {
-        playSound(20);
+        playSound(GameAudio.SOUND_BUHUOSB);
     }
 
     public static void playWeiJieSuo() {
-        playSound(21);
+        playSound(GameAudio.SOUND_JIESUO);
     }
 
     public static void playPuTongSound() { // 普攻音效
-        playSound(9);
+        playSound(GameAudio.SOUND_PUTONG);
     }
 
     public static void playTuSound() { // 土攻击
-        playSound(3);
+        playSound(GameAudio.SOUND_TU);
     }
 
     public static void playHuoSound() { // 火攻击
-        playSound(4);
+        playSound(GameAudio.SOUND_HUO);
     }
 
     public static void playShuiSound() { // 水攻击
-        playSound(5);
+        playSound(GameAudio.SOUND_SHUI);
     }
 
     public static void playDianSound() { // 电攻击
-        playSound(6);
+        playSound(GameAudio.SOUND_DIAN);
     }
 
     public static void playCaoSound() { // 草攻击
-        playSound(7);
+        playSound(GameAudio.SOUND_CAO);
     }
 
     public static void playFengSound() { // 风攻击
-        playSound(8);
+        playSound(GameAudio.SOUND_FENG);
     }
 
     // 播放音乐
@@ -1944,15 +1944,14 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
             // track 3, and anything else to track 0.
             case SCREEN_GAME:
             case SCREEN_JJCGAME:
-                int musicName = Tools.nextInt(3);
-                zhanDouMusic(musicName);
+                zhanDouMusic(Tools.nextInt(3));
                 break;
 
             default:
                 if (screen_index == SCREEN_MENU) { // 主界面音乐
-                    playMusic(0, true, GameAudio.MUSIC_VOLUME);
+                    playMusic(GameAudio.MUSIC_LOGO, true, GameAudio.MUSIC_VOLUME);
                 } else { // 其他界面音乐
-                    playMusic(1, true, GameAudio.MUSIC_VOLUME);
+                    playMusic(GameAudio.MUSIC_UIMUSIC, true, GameAudio.MUSIC_VOLUME);
                 }
                 break;
         }
@@ -1960,25 +1959,25 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
         // and shop switch to track 4.
         switch (screen_index) {
             case SCREEN_MENU:
-                playMusic(0, true, GameAudio.MUSIC_VOLUME);
+                playMusic(GameAudio.MUSIC_LOGO, true, GameAudio.MUSIC_VOLUME);
                 break;
 
             case GAMEUI_BAG:
             case GAMEUI_SHOP:
-                playMusic(4, true, GameAudio.MUSIC_VOLUME);
+                playMusic(GameAudio.MUSIC_BACKGROUND, true, GameAudio.MUSIC_VOLUME);
                 break;
         }
     }
 
     // 战斗音乐
     public void zhanDouMusic(int index) {
-        int musicName = 0;
+        int musicName = GameAudio.MUSIC_LOGO;
         switch (index) {
             case 0:
-                musicName = 2;
+                musicName = GameAudio.MUSIC_ZD1;
                 break;
             case 1:
-                musicName = 3;
+                musicName = GameAudio.MUSIC_ZD2;
                 break;
         }
         playMusic(musicName, true, GameAudio.MUSIC_VOLUME);
@@ -2029,8 +2028,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
         long fen = lesTime / 1000 / 60;
         long miao = (lesTime - fen * 1000 * 60) / 1000;
         // Pads to two digits, so 5 becomes "05".
-        String str = miao < 10 ? ("" + 0 + miao) : ("" + miao);
-        return str;
+        return miao < 10 ? ("" + 0 + miao) : ("" + miao);
     }
 
     /**
@@ -2040,8 +2038,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback {
         long lesTime = reTime - passTime;
         lesTime = lesTime <= 0 ? 0 : lesTime;
         long fen = lesTime / 1000 / 60;
-        String stri = fen < 10 ? ("" + 0 + fen) : ("" + fen);
-        return stri;
+        return fen < 10 ? ("" + 0 + fen) : ("" + fen);
     }
 
     public static boolean isWaitHttp() {
