@@ -94,7 +94,7 @@ public class GameLao implements Father {
 		
 		for (int i = 0; i < p.length; i++) {
 			try {
-				p[i]= ((int[])item[i])[2];
+				p[i]= item[i][2];
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("GameLao", "TODO 1"+e.toString());
@@ -113,7 +113,7 @@ public class GameLao implements Father {
 		itemIndex = new int[n];
 		for (int i = 0; i < pro.length; i++) {
 			try {
-				itemIndex[i] = ((int[])item[pro[i]])[0];
+				itemIndex[i] = item[pro[i]][0];
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("GameLao", "TODO 2"+e.toString());
@@ -123,7 +123,7 @@ public class GameLao implements Father {
 		itemNum = new int[n];
 		for (int i = 0; i < pro.length; i++) {
 			try {
-				itemNum[i] = ((int[])item[pro[i]])[1];
+				itemNum[i] = item[pro[i]][1];
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("GameLao", "TODO 3"+e.toString());
@@ -133,7 +133,7 @@ public class GameLao implements Father {
 		itemValue = new int[n];
 		for (int i = 0; i < pro.length; i++) {
 			try {
-				itemValue[i] = ((int[])item[pro[i]])[3];
+				itemValue[i] = item[pro[i]][3];
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("GameLao", "TODO 4"+e.toString());
@@ -191,7 +191,7 @@ public class GameLao implements Father {
 			int temp = selectIndex 
 					- drawIndex;
 			if(temp <= 5)
-				count = (6 - temp) * 1;
+				count = 6 - temp;
 			if (countIndex < count) {
 				countIndex++;
 			} else {
@@ -407,8 +407,8 @@ public class GameLao implements Father {
 	private void mainKey(MotionEvent keyCode)
 	{
 		// Scales touch coordinates back to the logical screen the menu box is drawn in.
-		float x = (float) (keyCode.getX()/MainMIDlet.scaleX);
-		float y = (float) (keyCode.getY()/MainMIDlet.scaleY);
+		float x = keyCode.getX()/MainMIDlet.scaleX;
+		float y = keyCode.getY()/MainMIDlet.scaleY;
 		// Only the release opens the confirmation.
 		if (keyCode.getAction() == MotionEvent.ACTION_UP){
 			if(x > this.menuX && x<(this.menuX+this.menuW)&&y > this.menuY && y<(this.menuY+this.menuH))
