@@ -1,6 +1,7 @@
 package garlaro.gameUI;
 
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -371,7 +372,7 @@ public class GameLao implements Father {
 	private void msgKey(int keyCode)
 	{
 		// 23: select key
-		if (keyCode == 23) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			MainCanvas.playClickSound();
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
@@ -434,12 +435,12 @@ public class GameLao implements Father {
 	private void mainKey(int keyCode) {
 		switch (keyCode) {
 		// back key
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			MainCanvas.playClickSound();
 			mainCanvas.process_set(13);
 			break;
 		// select key
-		case 23:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			MainCanvas.playClickSound();
 			msg.setMsg("是否消耗" + NEED_DQ + "水晶\n进行抽奖？", (byte) 2, 1);
 			msg.showMsg();

@@ -2,6 +2,7 @@ package garlaro.gameUI;
 
 import Td.Analytics;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -575,7 +576,7 @@ public class GameMode implements Father {
 	 */
 	private void mainKey(int keyCode) {
 		switch (keyCode) {
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			MainCanvas.playQieHuan();
 			if (index == 0) {
 				index = 4;
@@ -586,7 +587,7 @@ public class GameMode implements Father {
 				index = 6;
 			}
 			break;
-		case 19:
+		case KeyEvent.KEYCODE_DPAD_UP:
 			MainCanvas.playQieHuan();
 			if (index > 3) {
 				index -= 3;
@@ -595,7 +596,7 @@ public class GameMode implements Father {
 				index = 0;
 			}
 			break;
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			MainCanvas.playQieHuan();
 			if (index > 0) {
 				index--;
@@ -603,7 +604,7 @@ public class GameMode implements Father {
 				index = 6;
 			}
 			break;
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			MainCanvas.playQieHuan();
 			if (index < 6) {
 				index++;
@@ -611,13 +612,13 @@ public class GameMode implements Father {
 				index = 0;
 			}
 			break;
-		case 23:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			MainCanvas.playClickSound();
 			mainCanvas.tap_y = 1; mainCanvas.tap_x = 2;
 			mainCanvas.indexX = 0; mainCanvas.indexY = 0;
 			change();
 			break;
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			MainCanvas.playClickSound();
 			msg.setMsg("是否返回主菜单?", (byte) 2, 20);
 			msg.showMsg();
@@ -671,7 +672,7 @@ public class GameMode implements Father {
 	}
 	
 	private void msgKey(int keyCode) {
-		if (keyCode == 23) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();

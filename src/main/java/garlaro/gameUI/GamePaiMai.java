@@ -1,5 +1,6 @@
 package garlaro.gameUI;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.util.Random;
@@ -620,7 +621,7 @@ public class GamePaiMai implements Father {
 	}
 	
 	private void msgKey(int keyCode) {
-		if(keyCode == 23) {//点击确定按钮
+		if(keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {//点击确定按钮
 			// Type 1 is the success notice: closing it leaves the dialog through start(). Type 2
 			// is the low-crystal prompt: confirming it opens otherFrom(3,0).
 			if(msg.getMsgType() == 1) { //明示
@@ -669,20 +670,20 @@ public class GamePaiMai implements Father {
 
 		// 19/21 move left and 20/22 move right. index stays between 0 and 2 to match the three
 		// lots.
-		case 19:
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_UP:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			MainCanvas.playQieHuan();
 		if(index>0)index--;
 			
 			
 			break;
-		case 20:
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			MainCanvas.playQieHuan();
 		if(index<2)index++;
 			
 			break;
-		case 23://打开问询框
+		case KeyEvent.KEYCODE_DPAD_CENTER://打开问询框
 			MainCanvas.playClickSound();
 			initChange();
 				// isStop opens the dialog, sends input to askKey and pauses the refresh timer.
@@ -690,7 +691,7 @@ public class GamePaiMai implements Father {
 				initAsk();
 	
 			break;	
-		case 4://返回
+		case KeyEvent.KEYCODE_BACK://返回
 			MainCanvas.playClickSound();
 			mainCanvas.process_set(9);
 	
@@ -737,18 +738,18 @@ public class GamePaiMai implements Father {
 		// loop 0 is confirm and loop 1 is cancel; drawAsk places the focus at loop*545+270.
 		switch (keyCode) {
 			
-			case 20:
-			case 22:
+			case KeyEvent.KEYCODE_DPAD_DOWN:
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				loop =1;
 				break;
-				case 19:
-				case 21:
+				case KeyEvent.KEYCODE_DPAD_UP:
+				case KeyEvent.KEYCODE_DPAD_LEFT:
 					loop =0;
 					break;
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				start();
 				break;		
-			case 23://确认或取消
+			case KeyEvent.KEYCODE_DPAD_CENTER://确认或取消
 				if(loop == 0){
 					if(NeedSaveData.getJinBi()<money[index]){
 						msg.setMsg("该萌兽需要"+money[index]+"水晶\n水晶不足,是否购买",(byte) 2, 10);

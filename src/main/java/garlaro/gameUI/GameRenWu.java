@@ -1,5 +1,6 @@
 package garlaro.gameUI;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -244,8 +245,8 @@ public class GameRenWu implements Father {
 
 	private void msgKey(int keyCode) {
 		switch (keyCode) {
-		case 23:
-		case 4:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
+		case KeyEvent.KEYCODE_BACK:
 			msg.closeMsg();
 			break;
 
@@ -259,35 +260,35 @@ public class GameRenWu implements Father {
 		// Android key codes: 19/20 move a row up/down (4 cells), 21/22 move one cell, 23 claims, 4
 		// leaves to process 9.
 		switch (keyCode) {
-		case 19:
+		case KeyEvent.KEYCODE_DPAD_UP:
 			MainCanvas.playQieHuan();
 			if ((index - 4) >= 0) {
 				index -= 4;
 			}
 			break;
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			MainCanvas.playQieHuan();
 			if ((index + 4) < miaoShu.length) {
 				index += 4;
 			}
 			break;
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			MainCanvas.playQieHuan();
 			if (index > 0) {
 				index--;
 			}
 			break;
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			MainCanvas.playQieHuan();
 			if (index < miaoShu.length - 1) {
 				index++;
 			}
 			break;
-		case 23:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			MainCanvas.playClickSound();
 			lingQu();
 			break;
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			MainCanvas.playClickSound();
 			mainCanvas.process_set(9);
 			break;

@@ -229,7 +229,7 @@ public class GameShop implements Father {
 	private void msgKey(int event) {
       
 	    // 23 is KEYCODE_DPAD_CENTER. A type 1 message closes only when its event is 0.
-	    if (event == 23) {
+	    if (event == KeyEvent.KEYCODE_DPAD_CENTER) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();

@@ -2,6 +2,7 @@ package garlaro.gameUI;
 
 import Td.Analytics;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -334,7 +335,7 @@ public class GameStart implements Father {
 	private void msgKey(int event) {
 		// 23 is the Android DPAD center key, used as confirm. Other keys go to msg.key to move the
 		// dialog's focus.
-		if (event == 23) {
+		if (event == KeyEvent.KEYCODE_DPAD_CENTER) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
@@ -917,10 +918,10 @@ public void diolog_1_key(MotionEvent keyCode) {
 		// Android key codes: 4 back, 19 to 22 DPAD up, down, left, right, 23 center. Movement is
 		// ignored while the info panel is open.
 		switch (keyCode) {
-		case 4:// 返回
+		case KeyEvent.KEYCODE_BACK:// 返回
 			MainCanvas.playClickSound();
 			break;
-		case 19:// 上
+		case KeyEvent.KEYCODE_DPAD_UP:// 上
 			MainCanvas.playQieHuan();
 			if(!isTiShi){
 				// Up and down move by one row of three, which assumes two rows for six pets.
@@ -929,7 +930,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				}
 			}
 			break;
-		case 20:// 下
+		case KeyEvent.KEYCODE_DPAD_DOWN:// 下
 			MainCanvas.playQieHuan();
 			if(!isTiShi){
 				if (index_choose < 3) {
@@ -937,7 +938,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				}
 			}
 			break;
-		case 21:// 左
+		case KeyEvent.KEYCODE_DPAD_LEFT:// 左
 			MainCanvas.playQieHuan();
 			if(!isTiShi){
 				if (index_choose > 0) {
@@ -945,7 +946,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				}
 			}
 			break;
-		case 22:// 右
+		case KeyEvent.KEYCODE_DPAD_RIGHT:// 右
 			MainCanvas.playQieHuan();
 			if(!isTiShi){
 				// Left and right walk linearly, so right from index 2 goes to 3 on the next row.
@@ -954,7 +955,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				}
 			}
 			break;
-		case 23:// 确认
+		case KeyEvent.KEYCODE_DPAD_CENTER:// 确认
 			msg.setMsg("是否确认当前的选择", (byte) 2, 1);
 			msg.showMsg();
 			MainCanvas.playClickSound();

@@ -2,6 +2,7 @@ package garlaro.gameUI;
 
 import Td.Analytics;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -201,7 +202,7 @@ public class Teach implements Father {
 
     public void keyDown(int keyCode) {
         // key code 23 is the centre/confirm key, treated like a tap
-        if (keyCode == 23) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             this.keyDown((MotionEvent) null);
         }
     }
@@ -323,7 +324,7 @@ public class Teach implements Father {
      */
     public void petKey(MotionEvent keyCode) {
         if (this.mainCanvas.guanKaChoose == null || this.mainCanvas.guanKaChoose.state != 2) {
-            if (keyCode == null || keyCode.getAction() == 1) {
+            if (keyCode == null || keyCode.getAction() == MotionEvent.ACTION_UP) {
                 if (this.teachIndex_1 < 4) {
                     MainCanvas.playClickSound();
                     ++this.teachIndex_1;
@@ -403,7 +404,7 @@ public class Teach implements Father {
     public void shuXingKey(MotionEvent keyCode) {
         // Any touch, including a finger down that does not advance, resets timerA.
         this.timerA = 0;
-        if (keyCode == null || keyCode.getAction() == 1) {
+        if (keyCode == null || keyCode.getAction() == MotionEvent.ACTION_UP) {
             if (this.teachIndex_2 < 9) {
                 MainCanvas.playClickSound();
                 ++this.teachIndex_2;
@@ -485,7 +486,7 @@ public class Teach implements Father {
 
     public void rongHeKey(MotionEvent keyCode) {
         this.timerA = 0;
-        if (keyCode == null || keyCode.getAction() == 1) {
+        if (keyCode == null || keyCode.getAction() == MotionEvent.ACTION_UP) {
             if (this.teachIndex_2 < 8) {
                 MainCanvas.playClickSound();
                 ++this.teachIndex_2;
@@ -566,7 +567,7 @@ public class Teach implements Father {
      * Nine steps. Unlike the others, teachIndex_4 is not reset on completion.
      */
     public void jJCKey(MotionEvent keyCode) {
-        if (keyCode == null || keyCode.getAction() == 1) {
+        if (keyCode == null || keyCode.getAction() == MotionEvent.ACTION_UP) {
             if (this.teachIndex_4 < 9) {
                 MainCanvas.playClickSound();
                 ++this.teachIndex_4;
@@ -660,7 +661,7 @@ public class Teach implements Father {
      * gameBag.baoBao, so the bag screen must be open with baoBao set.
      */
     public void coolectKey(MotionEvent keyCode) {
-        if (keyCode == null || keyCode.getAction() == 1) {
+        if (keyCode == null || keyCode.getAction() == MotionEvent.ACTION_UP) {
             if (this.teachIndex_5 < 6) {
                 MainCanvas.playClickSound();
                 ++this.teachIndex_5;

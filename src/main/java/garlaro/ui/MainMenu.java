@@ -2,6 +2,7 @@ package garlaro.ui;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.luckybird.ydjd_tv_mssj2.R;
@@ -318,7 +319,7 @@ public class MainMenu implements Father {
 		// well.
 		switch (keyCode) {
 		// 确认按钮
-		case 23:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			// 选择提示
 			if (msg.getMsgType() == 2) {
 				if (msg.getMsgEvent() == 0) {// 选择确定按钮
@@ -346,19 +347,19 @@ public class MainMenu implements Father {
 			msgKey(keyCode);
 		} else {
 			switch (keyCode) {
-			case 23:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 				MainCanvas.playClickSound();
 				mButtonGroup.click(0);
 				break;
-			case 21:
+			case KeyEvent.KEYCODE_DPAD_LEFT:
 				MainCanvas.playQieHuan();
 				mButtonGroup.click(1);
 				break;
-			case 22:
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				MainCanvas.playQieHuan();
 				mButtonGroup.click(2);
 				break;
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				MainCanvas.playClickSound();
 				msg.setMsg("是否退出游戏？", (byte) 2, 0);
 				msg.showMsg();

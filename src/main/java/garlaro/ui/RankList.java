@@ -164,14 +164,14 @@ public class RankList implements Father {
 	public void keyDown(int keyCode) {
 		if (isOver) {
 			switch (keyCode) {
-			case -3:
+			case MainCanvas.KEY_LEFT:
 
 				// Paging back stops at the first page.
 				if (index >= PAGE_NUM) {
 					index = index - PAGE_NUM;
 				}
 				break;
-			case -4:
+			case MainCanvas.KEY_RIGHT:
 
 				if (GameData.PASS_RankInfo != null) {
 					// With 10 records index stops at 5; with 12 it reaches 10, so a partial last
@@ -188,7 +188,7 @@ public class RankList implements Father {
 				}
 				break;
 
-			case -7:
+			case MainCanvas.KEY_BACK:
 				// The images are freed before control passes to process 0 with baoCun 2.
 				free();
 				mc.baoCun = 2;

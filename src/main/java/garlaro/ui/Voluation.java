@@ -1,5 +1,6 @@
 package garlaro.ui;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.util.Calendar;
@@ -214,7 +215,7 @@ public class Voluation implements Father {
 		// While a dialog is open it takes every key. Center only acts on the two dialog kinds
 		// created in keyCenter() and normal_key(); type 2 with cmdID 0 confirms the delete.
 		if (msg != null && msg.isShow()) {
-			if (keyCP == 23) {
+			if (keyCP == KeyEvent.KEYCODE_DPAD_CENTER) {
 				if (msg.getMsgType() == 1) {
 					if (msg.getMsgEvent() == 0) {
 						msg.closeMsg();
@@ -239,29 +240,29 @@ public class Voluation implements Father {
 		switch (state) {
 		case NORMAL:
 			switch (keyCP) {
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				mainCanvas.process_set(0);
 				break;
-			case 23:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 				keyCenter();
 				break;
 			// focusY picks slot 0..2; focusX 0 is the slot row and 1 is its delete button.
-			case 19:
+			case KeyEvent.KEYCODE_DPAD_UP:
 				MainCanvas.playQieHuan();
 				if (focusY > 0)
 					focusY--;
 				break;
-			case 20:
+			case KeyEvent.KEYCODE_DPAD_DOWN:
 				MainCanvas.playQieHuan();
 				if (focusY < 2)
 					focusY++;
 				break;
-			case 21:
+			case KeyEvent.KEYCODE_DPAD_LEFT:
 				MainCanvas.playQieHuan();
 				if (focusX > 0)
 					focusX--;
 				break;
-			case 22:
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				MainCanvas.playQieHuan();
 				if (focusX < 1)
 					focusX++;
@@ -270,13 +271,13 @@ public class Voluation implements Father {
 			break;
 		case NAME:
 			switch (keyCP) {
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				initData();
 				pro_set(NORMAL);
 				break;
 			// The order matters: the portrait index, name and timestamp are written before
 			// saveShopData() persists them, and only then does the game start.
-			case 23:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 				NeedSaveData.SHOP_NUM[9] = index;
 				MainCanvas.gameName[MainCanvas.gameLoginNum] = nameString[index];
 				getTime();
@@ -288,25 +289,25 @@ public class Voluation implements Father {
 			// The six portraits form 2 rows of 3 with index = row * 3 + column, so up/down moves
 			// by 3. Left/right step linearly, so right from 2 lands on 3, the start of the next
 			// row.
-			case 19:
+			case KeyEvent.KEYCODE_DPAD_UP:
 				MainCanvas.playQieHuan();
 				if (index > 2) {
 					index = index - 3;
 				}
 				break;
-			case 20:
+			case KeyEvent.KEYCODE_DPAD_DOWN:
 				MainCanvas.playQieHuan();
 				if (index < 3) {
 					index = index + 3;
 				}
 				break;
-			case 21:
+			case KeyEvent.KEYCODE_DPAD_LEFT:
 				MainCanvas.playQieHuan();
 				if (index > 0) {
 					index--;
 				}
 				break;
-			case 22:
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				MainCanvas.playQieHuan();
 				if (index < 5) {
 					index++;
