@@ -296,7 +296,7 @@ public class GameBag implements Father {
 		   		}break;
 		   		case KeyEvent.KEYCODE_BACK:{
 		   			MainCanvas.playClickSound();
-		   			mainCanvas.process_set(9);
+		   			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 		   		}break;
 		   	}
 		}		
@@ -328,7 +328,7 @@ public class GameBag implements Father {
 			if (drawBack!=null) {
 				if (drawBack.isKeyDown(key)) {
 					MainCanvas.playClickSound();
-					mainCanvas.process_set(9);
+					mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				}
 				
 				if(drawBack.isKeyDownPay(key)){

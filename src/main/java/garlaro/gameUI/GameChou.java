@@ -182,16 +182,16 @@ public class GameChou implements Father {
 		MainCanvas.playClickSound();
 		switch (tap_index) {
 		case EGGROLL:
-			mainCanvas.process_set(16);
+			mainCanvas.process_set(MainCanvas.GAMEUI_ROLLEGG);
 			break;
 		case LAOHUJI:
-			mainCanvas.process_set(17);
+			mainCanvas.process_set(MainCanvas.GAMEUI_LAOHUJI);
 			break;
 		}
 	}break;
 	case KeyEvent.KEYCODE_BACK:{
 			MainCanvas.playClickSound();
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 	}break;
 	
 	}
@@ -210,10 +210,10 @@ public class GameChou implements Father {
 					if (tap_index==i) {
 						switch (tap_index) {
 						case EGGROLL:
-							mainCanvas.process_set(16);
+							mainCanvas.process_set(MainCanvas.GAMEUI_ROLLEGG);
 							break;
 						case LAOHUJI:
-							mainCanvas.process_set(17);
+							mainCanvas.process_set(MainCanvas.GAMEUI_LAOHUJI);
 							break;
 						}
 					}else {
@@ -225,7 +225,7 @@ public class GameChou implements Father {
 		// The back button is checked for every action, not only on release.
 		if (drawBack!=null) {
 			if (drawBack.isKeyDown(key)) {
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			}
 		}
 	}

@@ -422,7 +422,7 @@ public class GameLao implements Father {
 		if(drawBack!=null&&drawBack.isKeyDown(keyCode))
         {
 		   MainCanvas.playClickSound();
-           mainCanvas.process_set(13);
+           mainCanvas.process_set(MainCanvas.GAMEUI_CHOU);
 		}
 		if(drawBack!=null&&drawBack.isKeyDownPay(keyCode))
         {
@@ -437,7 +437,7 @@ public class GameLao implements Father {
 		// back key
 		case KeyEvent.KEYCODE_BACK:
 			MainCanvas.playClickSound();
-			mainCanvas.process_set(13);
+			mainCanvas.process_set(MainCanvas.GAMEUI_CHOU);
 			break;
 		// select key
 		case KeyEvent.KEYCODE_DPAD_CENTER:

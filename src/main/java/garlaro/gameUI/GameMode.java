@@ -653,7 +653,7 @@ public class GameMode implements Father {
 				MainCanvas.saveData.start();
 			} else if (x > helpX && x < helpX + helpW && y > helpY && y < helpY + helpH) {
 				MainCanvas.playClickSound();
-				mainCanvas.otherFrom(4, 0);
+				mainCanvas.otherFrom(MainCanvas.SCREEN_HELP, 0);
 			} else if (MainActivity.newBag && x > helpX + helpW && x < helpX + helpW + 300 && y > helpY && y < helpY + helpH) {
 				MainCanvas.playClickSound();
 				showNewBag = true;
@@ -682,7 +682,7 @@ public class GameMode implements Father {
 				if (msg.getMsgEvent() == 10) {
 					if (msg.getCmdID() == 0) {
 						mainCanvas.tap_y = 1; mainCanvas.tap_x = 2;
-						mainCanvas.process_set(11);
+						mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
 						msg.closeMsg();
 					} else {
 						msg.closeMsg();
@@ -691,7 +691,7 @@ public class GameMode implements Father {
 				} else if (msg.getMsgEvent() == 20) {
 					if (msg.getCmdID() == 0) {
 						msg.closeMsg();
-						mainCanvas.process_set(0);
+						mainCanvas.process_set(MainCanvas.SCREEN_MENU);
 					} else {
 						msg.closeMsg();
 					}
@@ -717,7 +717,7 @@ public class GameMode implements Father {
 				if (msg.getMsgEvent() == 10) {
 					if (msg.getCmdID() == 0) {
 						mainCanvas.tap_y = 1; mainCanvas.tap_x = 2;
-						mainCanvas.process_set(11);
+						mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
 						msg.closeMsg();
 					} else {
 						msg.closeMsg();
@@ -726,7 +726,7 @@ public class GameMode implements Father {
 				} else if (msg.getMsgEvent() == 20) {
 					if (msg.getCmdID() == 0) {
 						msg.closeMsg();
-						mainCanvas.process_set(0);
+						mainCanvas.process_set(MainCanvas.SCREEN_MENU);
 					} else {
 						msg.closeMsg();
 					}
@@ -745,18 +745,18 @@ public class GameMode implements Father {
 			mainCanvas.modeIndex = 0;
 			MainCanvas.guanKaNumXiao = NeedSaveData.SHOP_NUM[1];
 			MainCanvas.guanKaNumDa = NeedSaveData.SHOP_NUM[2];
-			mainCanvas.process_set(18);
+			mainCanvas.process_set(MainCanvas.GAMEUI_GUANKA);
 			break;
 		case BAG:
 			mainCanvas.modeIndex = 1;
 			mainCanvas.tap_y = 1; mainCanvas.tap_x = 0;
 			mainCanvas.indexX = 0; mainCanvas.indexY = 0;
-			mainCanvas.process_set(11);
+			mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
 			break;
 		case SMALLGAME:
 			mainCanvas.modeIndex = 2;
 			if (NeedSaveData.TECHE_GUANKA[2] == 1) {
-				mainCanvas.process_set(13);
+				mainCanvas.process_set(MainCanvas.GAMEUI_CHOU);
 			} else {
 				MainCanvas.playWeiJieSuo();
 				msg.setMsg("有达到10级的萌兽才可以进入命运乐园", (byte) 1, 0);
@@ -765,12 +765,12 @@ public class GameMode implements Father {
 			break;
 		case RENWU:
 			mainCanvas.modeIndex = 3;
-			mainCanvas.process_set(14);
+			mainCanvas.process_set(MainCanvas.GAMEUI_RENWUPAI);
 			break;
 		case PVP:
 			mainCanvas.modeIndex = 4;
 			if (NeedSaveData.TECHE_GUANKA[3] == 1) {
-				mainCanvas.process_set(12);
+				mainCanvas.process_set(MainCanvas.GAMEUI_PVP);
 			} else {
 				MainCanvas.playWeiJieSuo();
 				msg.setMsg("有达到20级的萌兽才可以进入竞技场", (byte) 1, 0);
@@ -779,13 +779,13 @@ public class GameMode implements Father {
 			break;
 		case PAIMAIHANG:
 			mainCanvas.modeIndex = 5;
-			mainCanvas.process_set(15);
+			mainCanvas.process_set(MainCanvas.GAMEUI_PAIMAI);
 			break;
 		case PROP:
 			mainCanvas.modeIndex = 6;
 			mainCanvas.tap_y = 1; mainCanvas.tap_x = 0;
 			mainCanvas.indexX = 0; mainCanvas.indexY = 0;
-			mainCanvas.process_set(10);
+			mainCanvas.process_set(MainCanvas.GAMEUI_SHOP);
 			break;
 		case HEROTOWER:
 			MainCanvas.playWeiJieSuo();

@@ -693,7 +693,7 @@ public class GamePaiMai implements Father {
 			break;	
 		case KeyEvent.KEYCODE_BACK://返回
 			MainCanvas.playClickSound();
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 	
 			break;		
 		}
@@ -723,7 +723,7 @@ public class GamePaiMai implements Father {
 		if (drawBack != null) {
 			if (drawBack.isKeyDown(event)) {
 				MainCanvas.playClickSound();
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			}
 			if (drawBack.isKeyDownPay(event)) {
 				MainCanvas.playClickSound();

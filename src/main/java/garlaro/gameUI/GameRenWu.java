@@ -290,7 +290,7 @@ public class GameRenWu implements Father {
 			break;
 		case KeyEvent.KEYCODE_BACK:
 			MainCanvas.playClickSound();
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			break;
 		}
 	}
@@ -324,7 +324,7 @@ public class GameRenWu implements Father {
 		if (drawBack != null) {
 			if (drawBack.isKeyDown(e)) {
 				MainCanvas.playClickSound();
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			}
 
 			if (drawBack.isKeyDownPay(e)) {

@@ -341,10 +341,10 @@ public class GameShop implements Father {
 			// At tab level, BACK leaves the shop using the entry point stored in whsint. Inside a
 			// shop, it only returns focus to the tabs.
 			if (focusState == 0) {
-				if (whsint == 9) {
-					mainCanvas.process_set(9);
+				if (whsint == MainCanvas.GAMEUI_MODE) {
+					mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				} else {
-					mainCanvas.otherBack(10, whsint);
+					mainCanvas.otherBack(MainCanvas.GAMEUI_SHOP, whsint);
 				}
 				msg.closeMsg();
 			} else {
@@ -385,10 +385,10 @@ public class GameShop implements Father {
 			}
 			}
 			if (drawBack != null&& drawBack.isKeyDown(keyCode)) {
-				if (whsint == 9) {
-					mainCanvas.process_set(9);
+				if (whsint == MainCanvas.GAMEUI_MODE) {
+					mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				} else {
-					mainCanvas.otherBack(10, whsint);
+					mainCanvas.otherBack(MainCanvas.GAMEUI_SHOP, whsint);
 				}
 			}
 			if (drawBack != null && drawBack.isKeyDownPay(keyCode)) {

@@ -1035,7 +1035,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				ImageCreat.removeImage("/touxiang/duihuabj.jpg");
 				duihuabj = null;
 				mainCanvas.modeIndex = 0;
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				break;
 			}
 			if (diologUI.isHaveNext()) {
@@ -1063,7 +1063,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				ImageCreat.removeImage("/touxiang/duihuabj.jpg");
 				duihuabj = null;
 				mainCanvas.modeIndex = 0;
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				break;
 			}
 			if (diologUI.isHaveNext()) {
@@ -1080,7 +1080,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 
 	public void diolog_3_init() {
 
-		mainCanvas.process_set(18);// 新手引导选择界面
+		mainCanvas.process_set(MainCanvas.GAMEUI_GUANKA);// 新手引导选择界面
 	}
 
 	public void diolog_3_free() {
@@ -1126,7 +1126,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 		} else {
 			Tools.freePlay();
 			mainCanvas.isGameStart = false;
-			mainCanvas.process_set(1);
+			mainCanvas.process_set(MainCanvas.SCREEN_GAME);
 		}
 		diolog_3_temp++;
 	}
@@ -1151,7 +1151,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 			} else {
 				Tools.freePlay();
 				mainCanvas.isGameStart = false;
-				mainCanvas.process_set(1);
+				mainCanvas.process_set(MainCanvas.SCREEN_GAME);
 			}
 			diolog_3_temp++;
 		}
@@ -1253,7 +1253,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 			}
 			mainCanvas.game.guankaCatch.msg.closeMsg();
 			mainCanvas.modeIndex = 1;
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			changeState(DIOLOG_5);
 			break;
 		}
@@ -1295,7 +1295,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 			}
 			mainCanvas.game.guankaCatch.msg.closeMsg();
 			mainCanvas.modeIndex = 1;
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			changeState(DIOLOG_5);
 			break;
 		}
@@ -1360,7 +1360,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 			mainCanvas.tap_x = 2;
 			mainCanvas.indexX = 1;
 			mainCanvas.indexY = 0;
-			mainCanvas.process_set(11);
+			mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
 
 			mainCanvas.gameBag.bianDui.index = 1;
 
@@ -1370,7 +1370,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 			break;
 		case 4:
 			mainCanvas.modeIndex = 0;
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			changeState(DIOLOG_6);
 			break;
 		}
@@ -1388,7 +1388,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				mainCanvas.tap_x = 2;
 				mainCanvas.indexX = 1;
 				mainCanvas.indexY = 0;
-				mainCanvas.process_set(11);
+				mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
 				
 				mainCanvas.gameBag.bianDui.index = 1;
 				
@@ -1398,7 +1398,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				break;
 			case 4:
 				mainCanvas.modeIndex = 0;
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				changeState(DIOLOG_6);
 				break;
 			}

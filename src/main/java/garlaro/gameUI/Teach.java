@@ -414,7 +414,7 @@ public class Teach implements Father {
             // Switches the canvas to process 12 as the arena explanation starts. It is tied to
             // index 4, so it fires once.
             if (this.teachIndex_2 == 4) {
-                this.mainCanvas.process_set(12);
+                this.mainCanvas.process_set(MainCanvas.GAMEUI_PVP);
             }
 
             // The press after the last text (index 8) completes the tutorial.
@@ -498,7 +498,7 @@ public class Teach implements Father {
             if (this.teachIndex_2 == 3) {
                 this.mainCanvas.tap_y = 1;
                 this.mainCanvas.tap_x = 1;
-                this.mainCanvas.process_set(11);
+                this.mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
             }
 
             // Completion marks slot 1. teachIndex_2 is reset so the shuXing tutorial can reuse it
@@ -578,10 +578,10 @@ public class Teach implements Father {
             // text.
             switch (this.teachIndex_4) {
                 case 4:
-                    this.mainCanvas.process_set(13);
+                    this.mainCanvas.process_set(MainCanvas.GAMEUI_CHOU);
                     break;
                 case 5:
-                    this.mainCanvas.process_set(16);
+                    this.mainCanvas.process_set(MainCanvas.GAMEUI_ROLLEGG);
                     break;
                 case 6:
                 case 7:

@@ -235,7 +235,7 @@ public class Help implements Father {
         	if(drawBack!=null&&drawBack.isKeyDown(event)) 
             {
             	MainCanvas.playClickSound();
-            	mainCanvas.otherBack(4, whosint);
+            	mainCanvas.otherBack(MainCanvas.SCREEN_HELP, whosint);
 			}
 		}  
 	}
@@ -247,7 +247,7 @@ public class Help implements Father {
 	{
         if (keyCode == KeyEvent.KEYCODE_BACK) {
         	MainCanvas.playClickSound();
-        	mainCanvas.otherBack(4, whosint);
+        	mainCanvas.otherBack(MainCanvas.SCREEN_HELP, whosint);
 		}
         else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
 			// Each D-pad press scrolls 300 pixels, about 6.7 rows, clamped to the same range as

@@ -109,12 +109,12 @@ public class MainMenu implements Father {
 						case 0:
 								// 开始游戏
 								MainCanvas.playClickSound();
-								mc.process_set(-1);
+								mc.process_set(MainCanvas.SCREEN_VOLUETION);
 							break;
 						case 1:
 							// 帮助
 							MainCanvas.playClickSound();
-							mc.otherFrom(4, 0);
+							mc.otherFrom(MainCanvas.SCREEN_HELP, 0);
 							break;
 						case 2:
 							// 退出
@@ -267,11 +267,11 @@ public class MainMenu implements Father {
 				} else if (x > helpX && x < (helpX + helpW) && y > helpY
 						&& y < (helpY + helpH)) {
 					MainCanvas.playClickSound();
-					mc.otherFrom(4, 0);
+					mc.otherFrom(MainCanvas.SCREEN_HELP, 0);
 				} else if (x > (helpX - 100) && x < ((helpX + helpW) - 100)
 						&& y > helpY && y < (helpY + helpH)) {
 					MainCanvas.playClickSound();
-					mc.otherFrom(4, 0, true);
+					mc.otherFrom(MainCanvas.SCREEN_HELP, 0, true);
 				} else if (x > (helpX - 200) && x < ((helpX + helpW) - 200)
 						&& y > helpY && y < (helpY + helpH)) {
 					// 更多游戏

@@ -192,7 +192,7 @@ public class RankList implements Father {
 				// The images are freed before control passes to process 0 with baoCun 2.
 				free();
 				mc.baoCun = 2;
-				mc.process_set(0);
+				mc.process_set(MainCanvas.SCREEN_MENU);
 				break;
 
 			}

@@ -126,7 +126,7 @@ public class Voluation implements Father {
 						mainCanvas.gameUiData.gameStart_init();
 						mainCanvas.isGameStart = true;
 					} else
-						mainCanvas.process_set(9);
+						mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				} else {
 					pro_set(NAME);
 				}
@@ -241,7 +241,7 @@ public class Voluation implements Father {
 		case NORMAL:
 			switch (keyCP) {
 			case KeyEvent.KEYCODE_BACK:
-				mainCanvas.process_set(0);
+				mainCanvas.process_set(MainCanvas.SCREEN_MENU);
 				break;
 			case KeyEvent.KEYCODE_DPAD_CENTER:
 				keyCenter();
@@ -621,7 +621,7 @@ public class Voluation implements Father {
 		if (drawBack1 != null) {
 			if (drawBack1.isKeyDown(motionEvent)) {
 				MainCanvas.playClickSound();
-				mainCanvas.process_set(0);
+				mainCanvas.process_set(MainCanvas.SCREEN_MENU);
 			}
 		}
 	}
