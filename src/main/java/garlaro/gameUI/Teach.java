@@ -15,8 +15,8 @@ import garlaro.utils.Tools;
 
 /**
  * Tutorial overlay driven by state: changeState swaps tutorials, run/draw/keyDown dispatch on it.
- * State 0 matches no case, so every call does nothing. State 3 (EGG) dispatches to the jJC*
- * methods and state 4 (JJC) to the shuXing* methods. Keep these switches in step when adding a
+ * State 0 matches no case, so every call does nothing. State 3 (EGG) dispatches to the egg*
+ * methods and state 4 (JJC) to the jjc* methods. Keep these switches in step when adding a
  * tutorial.
  */
 public class Teach implements Father {
@@ -26,7 +26,7 @@ public class Teach implements Father {
      */
     public int state = 0;
     /**
-     * Per-tutorial step counters. teachIndex_2 is shared by the shuXing and rongHe tutorials, and
+     * Per-tutorial step counters. teachIndex_2 is shared by the jjc and rongHe tutorials, and
      * each resets it to 0 on completion.
      */
     public int teachIndex_1;
@@ -71,7 +71,7 @@ public class Teach implements Father {
                 this.rongHeFree();
                 break;
             case 3:
-                this.jJCFree();
+                this.eggFree();
                 break;
             case 5:
                 this.coolectFree();
@@ -101,7 +101,7 @@ public class Teach implements Father {
                 this.rongHeInit();
                 break;
             case 4:
-                this.shuXingInit();
+                this.jjcInit();
                 break;
             case 5:
                 this.coolectInit();
@@ -141,10 +141,10 @@ public class Teach implements Father {
                 this.rongHeRun();
                 break;
             case 3:
-                this.jJCRun();
+                this.eggRun();
                 break;
             case 4:
-                this.shuXingRun();
+                this.jjcRun();
                 break;
             case 5:
                 this.coolectRun();
@@ -175,10 +175,10 @@ public class Teach implements Father {
                 this.rongHeDraw(g);
                 break;
             case 3:
-                this.jJCDraw(g);
+                this.eggDraw(g);
                 break;
             case 4:
-                this.shuXingDraw(g);
+                this.jjcDraw(g);
                 break;
             case 5:
                 this.coolectDraw(g);
@@ -221,10 +221,10 @@ public class Teach implements Father {
                 this.rongHeKey(keyCode);
                 break;
             case 3:
-                this.jJCKey(keyCode);
+                this.eggKey(keyCode);
                 break;
             case 4:
-                this.shuXingKey(keyCode);
+                this.jjcKey(keyCode);
                 break;
             case 5:
                 this.coolectKey(keyCode);
@@ -347,17 +347,17 @@ public class Teach implements Father {
         }
     }
 
-    public void shuXingInit() {
+    public void jjcInit() {
     }
 
-    public void shuXingFree() {
+    public void jjcFree() {
     }
 
     /**
      * Step 3 draws the Tools play prompt instead of a dialog, and step 4 frees it before showing
      * the next text.
      */
-    public void shuXingDraw(Graphics g) {
+    public void jjcDraw(Graphics g) {
         switch (this.teachIndex_2) {
             case 0:
                 this.initDiologInfo("呵呵，少年的实力越发强大了。要不要尝试挑战一下我们村子里的格斗宝宝们？");
@@ -398,10 +398,10 @@ public class Teach implements Father {
 
     }
 
-    public void shuXingRun() {
+    public void jjcRun() {
     }
 
-    public void shuXingKey(MotionEvent keyCode) {
+    public void jjcKey(MotionEvent keyCode) {
         // Any touch, including a finger down that does not advance, resets timerA.
         this.timerA = 0;
         if (keyCode == null || keyCode.getAction() == MotionEvent.ACTION_UP) {
@@ -501,7 +501,7 @@ public class Teach implements Father {
                 this.mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
             }
 
-            // Completion marks slot 1. teachIndex_2 is reset so the shuXing tutorial can reuse it
+            // Completion marks slot 1. teachIndex_2 is reset so the jjc tutorial can reuse it
             // from 0.
             if (this.teachIndex_2 == 8) {
                 NeedSaveData.TECHE_GUANKA[1] = 1;
@@ -515,13 +515,13 @@ public class Teach implements Father {
 
     }
 
-    public void jJCInit() {
+    public void eggInit() {
     }
 
-    public void jJCFree() {
+    public void eggFree() {
     }
 
-    public void jJCDraw(Graphics g) {
+    public void eggDraw(Graphics g) {
         switch (this.teachIndex_4) {
             case 0:
                 this.initDiologInfo("呵呵，相信少年已经了解萌兽对于自己的重要了吧。");
@@ -548,7 +548,7 @@ public class Teach implements Father {
                 this.initDiologInfo("扭一次普通萌兽蛋让我看看你运气如何。");
         }
 
-        // Step 8 has no dialog because the egg spin started in jJCKey is on screen, so draw is
+        // Step 8 has no dialog because the egg spin started in eggKey is on screen, so draw is
         // skipped. Drawing would dereference the null dialog left by removeDiologInfo.
         if (this.teachIndex_4 != 8) {
             this.diologTwo.draw(g);
@@ -556,7 +556,7 @@ public class Teach implements Father {
 
     }
 
-    public void jJCRun() {
+    public void eggRun() {
         if (this.mainCanvas.gameEgg != null) {
             this.mainCanvas.gameEgg.run();
         }
@@ -566,7 +566,7 @@ public class Teach implements Father {
     /**
      * Nine steps. Unlike the others, teachIndex_4 is not reset on completion.
      */
-    public void jJCKey(MotionEvent keyCode) {
+    public void eggKey(MotionEvent keyCode) {
         if (keyCode == null || keyCode.getAction() == MotionEvent.ACTION_UP) {
             if (this.teachIndex_4 < 9) {
                 MainCanvas.playClickSound();
