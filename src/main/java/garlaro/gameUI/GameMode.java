@@ -352,7 +352,7 @@ public class GameMode implements Father {
 		if (!NeedSaveData.isPassJJCTeach() && isKaiQiEgg(20)) {
 			isTiShi = true;
 			index = 4;
-			mainCanvas.teach = new Teach(mainCanvas, 4);
+			mainCanvas.teach = new Teach(mainCanvas, Teach.JJC);
 			mainCanvas.isTeach = true;
 			Analytics.onEvent("新手教学5 竞技场完成");
 		}
@@ -362,7 +362,7 @@ public class GameMode implements Father {
 		if (!NeedSaveData.isPassRHTeach() && SavePetData.getNum() >= 3) {
 			isTiShi = true;
 			index = 1;
-			mainCanvas.teach = new Teach(mainCanvas, 2);
+			mainCanvas.teach = new Teach(mainCanvas, Teach.RONGHEWU);
 			mainCanvas.isTeach = true;
 			Analytics.onEvent("新手教学3 融合完成");
 		}
@@ -372,7 +372,7 @@ public class GameMode implements Father {
 		if (!NeedSaveData.isPassEggTeach() && isKaiQiEgg(10)) {
 			isTiShi = true;
 			index = 2;
-			mainCanvas.teach = new Teach(mainCanvas, 3);
+			mainCanvas.teach = new Teach(mainCanvas, Teach.EGG);
 			mainCanvas.isTeach = true;
 			Analytics.onEvent("新手教学4 扭蛋机抽奖完成");
 		}

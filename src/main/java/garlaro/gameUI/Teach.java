@@ -64,61 +64,61 @@ public class Teach implements Father {
      */
     public void changeState(int _state) {
         switch (this.state) {
-            case 1:
+            case MOVE:
                 this.petFree();
                 break;
-            case 2:
+            case RONGHEWU:
                 this.rongHeFree();
                 break;
-            case 3:
+            case EGG:
                 this.eggFree();
                 break;
-            case 5:
+            case LOOK:
                 this.coolectFree();
                 break;
-            case 6:
+            case L:
                 this.lFree();
                 break;
-            case 7:
+            case C:
                 this.cFree();
                 break;
-            case 8:
+            case V:
                 this.vFree();
                 break;
-            case 9:
+            case B:
                 this.bFree();
                 break;
-            case 10:
+            case N:
                 this.nFree();
         }
         this.state = _state;
         switch (this.state) {
-            case 1:
+            case MOVE:
                 this.petInit();
                 break;
-            case 2:
-            case 3:
+            case RONGHEWU:
+            case EGG:
                 this.rongHeInit();
                 break;
-            case 4:
+            case JJC:
                 this.jjcInit();
                 break;
-            case 5:
+            case LOOK:
                 this.coolectInit();
                 break;
-            case 6:
+            case L:
                 this.lInit();
                 break;
-            case 7:
+            case C:
                 this.cInit();
                 break;
-            case 8:
+            case V:
                 this.vInit();
                 break;
-            case 9:
+            case B:
                 this.bInit();
                 break;
-            case 10:
+            case N:
                 this.nInit();
         }
     }
@@ -134,68 +134,68 @@ public class Teach implements Father {
 
     public void run() {
         switch (this.state) {
-            case 1:
+            case MOVE:
                 this.petRun();
                 break;
-            case 2:
+            case RONGHEWU:
                 this.rongHeRun();
                 break;
-            case 3:
+            case EGG:
                 this.eggRun();
                 break;
-            case 4:
+            case JJC:
                 this.jjcRun();
                 break;
-            case 5:
+            case LOOK:
                 this.coolectRun();
                 break;
-            case 6:
+            case L:
                 this.lRun();
                 break;
-            case 7:
+            case C:
                 this.cRun();
                 break;
-            case 8:
+            case V:
                 this.vRun();
                 break;
-            case 9:
+            case B:
                 this.bRun();
                 break;
-            case 10:
+            case N:
                 this.nRun();
         }
     }
 
     public void draw(Graphics g) {
         switch (this.state) {
-            case 1:
+            case MOVE:
                 this.petDraw(g);
                 break;
-            case 2:
+            case RONGHEWU:
                 this.rongHeDraw(g);
                 break;
-            case 3:
+            case EGG:
                 this.eggDraw(g);
                 break;
-            case 4:
+            case JJC:
                 this.jjcDraw(g);
                 break;
-            case 5:
+            case LOOK:
                 this.coolectDraw(g);
                 break;
-            case 6:
+            case L:
                 this.lDraw(g);
                 break;
-            case 7:
+            case C:
                 this.cDraw(g);
                 break;
-            case 8:
+            case V:
                 this.vDraw(g);
                 break;
-            case 9:
+            case B:
                 this.bDraw(g);
                 break;
-            case 10:
+            case N:
                 this.nDraw(g);
         }
     }
@@ -214,41 +214,41 @@ public class Teach implements Father {
      */
     public void keyDown(MotionEvent keyCode) {
         switch (this.state) {
-            case 1:
+            case MOVE:
                 this.petKey(keyCode);
                 break;
-            case 2:
+            case RONGHEWU:
                 this.rongHeKey(keyCode);
                 break;
-            case 3:
+            case EGG:
                 this.eggKey(keyCode);
                 break;
-            case 4:
+            case JJC:
                 this.jjcKey(keyCode);
                 break;
-            case 5:
+            case LOOK:
                 this.coolectKey(keyCode);
                 break;
-            case 6:
+            case L:
                 this.lKey(keyCode);
                 break;
-            case 7:
+            case C:
                 this.cKey(keyCode);
                 break;
-            case 8:
+            case V:
                 this.vKey(keyCode);
                 break;
-            case 9:
+            case B:
                 this.bKey(keyCode);
                 break;
-            case 10:
+            case N:
                 this.nKey(keyCode);
         }
     }
 
     public void keyUp(int keyCode) {
         switch (this.state) {
-            case 1:
+            case MOVE:
             default:
         }
     }
