@@ -157,7 +157,6 @@ public class GameMode implements Father {
 												isPassBoss();
 												if (!isTiShi) {
 													isVip();
-													if (isTiShi) {}
 												}
 											}
 										}
@@ -427,7 +426,6 @@ public class GameMode implements Father {
 		// Restores the cursor to the mode last entered, since change stores each choice in
 		// modeIndex.
 		index = mainCanvas.modeIndex;
-		if (isTiShi) {}
 	}
 	
 	@Override

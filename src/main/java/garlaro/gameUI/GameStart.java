@@ -154,7 +154,6 @@ public class GameStart implements Father {
 		default:
 			break;
 		}
-		;
 		state = _state;
 		switch (state) {
 		case DIOLOG_1:
@@ -209,7 +208,7 @@ public class GameStart implements Father {
 				diolog_4_run();
 				break;
 			case DIOLOG_5:
-				diolog_5_run();;
+				diolog_5_run();
 				break;
 			case DIOLOG_6:
 				diolog_6_run();
@@ -274,7 +273,7 @@ public class GameStart implements Father {
 				diolog_3_key(keyCode);
 				break;
 			case DIOLOG_4:
-				diolog_4_key(keyCode);;
+				diolog_4_key(keyCode);
 				break;
 			case DIOLOG_5:
 				diolog_5_key(keyCode);
@@ -304,7 +303,7 @@ public class GameStart implements Father {
 				diolog_3_key(keyCode);
 				break;
 			case DIOLOG_4:
-				diolog_4_key(keyCode);;
+				diolog_4_key(keyCode);
 				break;
 			case DIOLOG_5:
 				diolog_5_key(keyCode);
@@ -1111,7 +1110,6 @@ public void diolog_1_key(MotionEvent keyCode) {
 		if (mainCanvas.guanKaChoose != null) {
 			if (mainCanvas.guanKaChoose.state == 2) {
 				return;
-			} else {
 			}
 		}
 
@@ -1136,8 +1134,6 @@ public void diolog_1_key(MotionEvent keyCode) {
 			if (mainCanvas.guanKaChoose != null) {
 				if (mainCanvas.guanKaChoose.state == 2) {
 					return;
-				}else{
-					
 				}
 			}
 			MainCanvas.playClickSound();
