@@ -1075,7 +1075,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 	}
 
 	/** 闯关 */
-	int diolog_3_temp;
+	int diolog_3_index;
 
 	public void diolog_3_init() {
 
@@ -1114,7 +1114,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 		}
 
 		MainCanvas.playClickSound();
-		if (diolog_3_temp == 0) {
+		if (diolog_3_index == 0) {
 
 			MainCanvas.guanKaNumXiao = 1;// /锁定关卡
 			MainCanvas.guanKaNumDa = 1;// /锁定关卡
@@ -1126,7 +1126,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 			mainCanvas.isGameStart = false;
 			mainCanvas.process_set(MainCanvas.SCREEN_GAME);
 		}
-		diolog_3_temp++;
+		diolog_3_index++;
 	}
 
 	public void diolog_3_key(MotionEvent keyCode) {
@@ -1137,7 +1137,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				}
 			}
 			MainCanvas.playClickSound();
-			if (diolog_3_temp == 0) {
+			if (diolog_3_index == 0) {
 				
 				MainCanvas.guanKaNumXiao = 1;// /锁定关卡
 				MainCanvas.guanKaNumDa = 1;// /锁定关卡
@@ -1149,7 +1149,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				mainCanvas.isGameStart = false;
 				mainCanvas.process_set(MainCanvas.SCREEN_GAME);
 			}
-			diolog_3_temp++;
+			diolog_3_index++;
 		}
 	}
 
