@@ -226,10 +226,10 @@ public class GameShop implements Father {
 		}
 	}
 
-	private void msgKey(int event) {
+	private void msgKey(int keyCode) {
       
 	    // 23 is KEYCODE_DPAD_CENTER. A type 1 message closes only when its event is 0.
-	    if (event == KeyEvent.KEYCODE_DPAD_CENTER) {
+	    if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
@@ -242,7 +242,7 @@ public class GameShop implements Father {
                 }
 			}
 		} else {
-			msg.key(event);
+			msg.key(keyCode);
 		}
 	}
 

@@ -331,10 +331,10 @@ public class GameStart implements Father {
 	}
 
 	/** 弹窗按键 */
-	private void msgKey(int event) {
+	private void msgKey(int keyCode) {
 		// 23 is the Android DPAD center key, used as confirm. Other keys go to msg.key to move the
 		// dialog's focus.
-		if (event == KeyEvent.KEYCODE_DPAD_CENTER) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
@@ -371,7 +371,7 @@ public class GameStart implements Father {
 				}
 			}
 		} else {
-			msg.key(event);
+			msg.key(keyCode);
 		}
 	}
 	
