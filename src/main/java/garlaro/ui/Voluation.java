@@ -90,10 +90,10 @@ public class Voluation implements Father {
 	 * Only TISHI sets process_lock, which makes draw() show the loading text. The lock is cleared
 	 * only once run() sees jinDu reach 40 in JINDU.
 	 */
-	public void pro_set(int index) {
-		state = index;
+	public void pro_set(int _state) {
+		state = _state;
 		switch (state) {
-		case 1:
+		case TISHI:
 			process_lock = true;
 			break;
 		}
