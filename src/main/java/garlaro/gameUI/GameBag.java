@@ -149,13 +149,13 @@ public class GameBag implements Father {
 		pageH = jmian09.getHeight();
 		widh = jmian09.getWidth()+10;
 		
-		int temp = nameString.length;
+		int tabCount = nameString.length;
 		// In skill mode only the first tab is drawn.
 		if (baoBao!=null && baoBao.isJiNeng) {
-			temp = 1;
+			tabCount = 1;
 		}
 		
-		for (int i = 0; i < temp; i++) {
+		for (int i = 0; i < tabCount; i++) {
 			if (i==tap_X) {
 				Tools.drawImage(g, jmian09, 40+95+(jmian09.getWidth()+10)*i, 95-jmian09.getHeight()+60+Tools.OFFSET_Y, false);
 			}else {
