@@ -65,7 +65,7 @@ public class MainMenu implements Father {
 	 */
 	public MainMenu(MainCanvas mc, int baoCun) {
 		this.mc = mc;
-		changeState(0);
+		changeState(MENU);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class MainMenu implements Father {
 				ImageCreat.createImage("/button/kas5.png") };
 		// Button 0 carries three icons, and the click state its listener gets picks the action: 0
 		// starts the game, 1 opens help, 2 asks to quit.
-		mButtonGroup.addMButton(new MButton(0, 519, 600, 242, 61, icons),
+		mButtonGroup.addMButton(new MButton(MENU_ITEM, 519, 600, 242, 61, icons),
 				new MOnClickListener() {
 
 					@Override
@@ -130,7 +130,7 @@ public class MainMenu implements Father {
 
 		icons = new Image[] { ImageCreat.createImage("/button/kas6.png"),
 				ImageCreat.createImage("/button/kas7.png") };
-		mButtonGroup.addMButton(new MButton(1, 469, 606, 36, 48, icons),
+		mButtonGroup.addMButton(new MButton(MENU_LEFT, 469, 606, 36, 48, icons),
 				new MOnClickListener() {
 
 					@Override
@@ -139,21 +139,21 @@ public class MainMenu implements Father {
 						// The left arrow calls changeState on button 0 with false, the right arrow
 						// with true, and each marks itself as state 1 until keyUp sets it back to
 						// 0.
-						mButtonGroup.changeState(0, false);
-						mButtonGroup.setState(1, 1);
+						mButtonGroup.changeState(MENU_ITEM, false);
+						mButtonGroup.setState(MENU_LEFT, 1);
 					}
 				});
 
 		icons = new Image[] { ImageCreat.createImage("/button/kas8.png"),
 				ImageCreat.createImage("/button/kas9.png") };
-		mButtonGroup.addMButton(new MButton(2, 775, 606, 36, 48, icons),
+		mButtonGroup.addMButton(new MButton(MENU_RIGHT, 775, 606, 36, 48, icons),
 				new MOnClickListener() {
 
 					@Override
 					public void onClick(int id, int state) {
 
-						mButtonGroup.changeState(0, true);
-						mButtonGroup.setState(2, 1);
+						mButtonGroup.changeState(MENU_ITEM, true);
+						mButtonGroup.setState(MENU_RIGHT, 1);
 					}
 				});
 	}
@@ -282,8 +282,8 @@ public class MainMenu implements Father {
 					// Taps outside the fixed zones go to the button group, and both arrows are
 					// reset since touch input never reaches keyUp.
 					mButtonGroup.click((int) x, (int) y);
-					mButtonGroup.setState(1, 0);
-					mButtonGroup.setState(2, 0);
+					mButtonGroup.setState(MENU_LEFT, 0);
+					mButtonGroup.setState(MENU_RIGHT, 0);
 				}
 			}
 		}
@@ -349,15 +349,15 @@ public class MainMenu implements Father {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_DPAD_CENTER:
 				MainCanvas.playClickSound();
-				mButtonGroup.click(0);
+				mButtonGroup.click(MENU_ITEM);
 				break;
 			case KeyEvent.KEYCODE_DPAD_LEFT:
 				MainCanvas.playQieHuan();
-				mButtonGroup.click(1);
+				mButtonGroup.click(MENU_LEFT);
 				break;
 			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				MainCanvas.playQieHuan();
-				mButtonGroup.click(2);
+				mButtonGroup.click(MENU_RIGHT);
 				break;
 			case KeyEvent.KEYCODE_BACK:
 				MainCanvas.playClickSound();
@@ -375,7 +375,7 @@ public class MainMenu implements Father {
 	 * Any key release clears the pressed state of both arrows.
 	 */
 	public void keyUp(int keyCode) {
-		mButtonGroup.setState(1, 0);
-		mButtonGroup.setState(2, 0);
+		mButtonGroup.setState(MENU_LEFT, 0);
+		mButtonGroup.setState(MENU_RIGHT, 0);
 	}
 }
