@@ -65,7 +65,7 @@ public class GameMode implements Father {
 	public boolean isTiShi;
 	boolean showNewBag = false;
 	public TimeDateDown timeDateDown;
-	private String mouth, day;
+	private String month, day;
 	public boolean isLogic;
 	
 	public GameMode(MainCanvas mainCanvas) {
@@ -83,9 +83,9 @@ public class GameMode implements Father {
 	 */
 	private void initSave() {
 		timeDateDown = new TimeDateDown();
-		mouth = new StringBuilder().append(timeDateDown.getMonth()).toString();
+		month = new StringBuilder().append(timeDateDown.getMonth()).toString();
 		day = new StringBuilder().append(timeDateDown.getDay()).toString();
-		String newStr = new StringBuilder().append(mouth).append("-").append(day).toString();
+		String newStr = new StringBuilder().append(month).append("-").append(day).toString();
 		DDeBug.pl(newStr +"   newStr = &&&&&&&&&&&&&&&&&&&&&&");
 		DDeBug.pl(MainCanvas.gameTime[3] +"  saveTime = &&&&&&&&&&&&&&&&&&&&&&&&&&&&");
 		if (!newStr.equals(MainCanvas.gameTime[3]) && NeedSaveData.isPassKaiPian()) {
