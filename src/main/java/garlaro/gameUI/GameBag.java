@@ -149,13 +149,13 @@ public class GameBag implements Father {
 		pageH = jmian09.getHeight();
 		widh = jmian09.getWidth()+10;
 		
-		int temp = nameString.length;
+		int tabCount = nameString.length;
 		// In skill mode only the first tab is drawn.
 		if (baoBao!=null && baoBao.isJiNeng) {
-			temp = 1;
+			tabCount = 1;
 		}
 		
-		for (int i = 0; i < temp; i++) {
+		for (int i = 0; i < tabCount; i++) {
 			if (i==tap_X) {
 				Tools.drawImage(g, jmian09, 40+95+(jmian09.getWidth()+10)*i, 95-jmian09.getHeight()+60+Tools.OFFSET_Y, false);
 			}else {
@@ -296,7 +296,7 @@ public class GameBag implements Father {
 		   		}break;
 		   		case KeyEvent.KEYCODE_BACK:{
 		   			MainCanvas.playClickSound();
-		   			mainCanvas.process_set(9);
+		   			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 		   		}break;
 		   	}
 		}		
@@ -328,7 +328,7 @@ public class GameBag implements Father {
 			if (drawBack!=null) {
 				if (drawBack.isKeyDown(key)) {
 					MainCanvas.playClickSound();
-					mainCanvas.process_set(9);
+					mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				}
 				
 				if(drawBack.isKeyDownPay(key)){

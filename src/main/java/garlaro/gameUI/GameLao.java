@@ -1,6 +1,7 @@
 package garlaro.gameUI;
 
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -94,7 +95,7 @@ public class GameLao implements Father {
 		
 		for (int i = 0; i < p.length; i++) {
 			try {
-				p[i]= ((int[])item[i])[2];
+				p[i]= item[i][2];
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("GameLao", "TODO 1"+e.toString());
@@ -113,7 +114,7 @@ public class GameLao implements Father {
 		itemIndex = new int[n];
 		for (int i = 0; i < pro.length; i++) {
 			try {
-				itemIndex[i] = ((int[])item[pro[i]])[0];
+				itemIndex[i] = item[pro[i]][0];
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("GameLao", "TODO 2"+e.toString());
@@ -123,7 +124,7 @@ public class GameLao implements Father {
 		itemNum = new int[n];
 		for (int i = 0; i < pro.length; i++) {
 			try {
-				itemNum[i] = ((int[])item[pro[i]])[1];
+				itemNum[i] = item[pro[i]][1];
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("GameLao", "TODO 3"+e.toString());
@@ -133,7 +134,7 @@ public class GameLao implements Father {
 		itemValue = new int[n];
 		for (int i = 0; i < pro.length; i++) {
 			try {
-				itemValue[i] = ((int[])item[pro[i]])[3];
+				itemValue[i] = item[pro[i]][3];
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("GameLao", "TODO 4"+e.toString());
@@ -191,7 +192,7 @@ public class GameLao implements Father {
 			int temp = selectIndex 
 					- drawIndex;
 			if(temp <= 5)
-				count = (6 - temp) * 1;
+				count = 6 - temp;
 			if (countIndex < count) {
 				countIndex++;
 			} else {
@@ -371,7 +372,7 @@ public class GameLao implements Father {
 	private void msgKey(int keyCode)
 	{
 		// 23: select key
-		if (keyCode == 23) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			MainCanvas.playClickSound();
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
@@ -407,8 +408,8 @@ public class GameLao implements Father {
 	private void mainKey(MotionEvent keyCode)
 	{
 		// Scales touch coordinates back to the logical screen the menu box is drawn in.
-		float x = (float) (keyCode.getX()/MainMIDlet.scaleX);
-		float y = (float) (keyCode.getY()/MainMIDlet.scaleY);
+		float x = keyCode.getX()/MainMIDlet.scaleX;
+		float y = keyCode.getY()/MainMIDlet.scaleY;
 		// Only the release opens the confirmation.
 		if (keyCode.getAction() == MotionEvent.ACTION_UP){
 			if(x > this.menuX && x<(this.menuX+this.menuW)&&y > this.menuY && y<(this.menuY+this.menuH))
@@ -421,7 +422,7 @@ public class GameLao implements Father {
 		if(drawBack!=null&&drawBack.isKeyDown(keyCode))
         {
 		   MainCanvas.playClickSound();
-           mainCanvas.process_set(13);
+           mainCanvas.process_set(MainCanvas.GAMEUI_CHOU);
 		}
 		if(drawBack!=null&&drawBack.isKeyDownPay(keyCode))
         {
@@ -434,12 +435,12 @@ public class GameLao implements Father {
 	private void mainKey(int keyCode) {
 		switch (keyCode) {
 		// back key
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			MainCanvas.playClickSound();
-			mainCanvas.process_set(13);
+			mainCanvas.process_set(MainCanvas.GAMEUI_CHOU);
 			break;
 		// select key
-		case 23:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			MainCanvas.playClickSound();
 			msg.setMsg("是否消耗" + NEED_DQ + "水晶\n进行抽奖？", (byte) 2, 1);
 			msg.showMsg();

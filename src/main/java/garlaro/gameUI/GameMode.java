@@ -2,6 +2,7 @@ package garlaro.gameUI;
 
 import Td.Analytics;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -64,7 +65,7 @@ public class GameMode implements Father {
 	public boolean isTiShi;
 	boolean showNewBag = false;
 	public TimeDateDown timeDateDown;
-	private String mouth, day;
+	private String month, day;
 	public boolean isLogic;
 	
 	public GameMode(MainCanvas mainCanvas) {
@@ -82,9 +83,9 @@ public class GameMode implements Father {
 	 */
 	private void initSave() {
 		timeDateDown = new TimeDateDown();
-		mouth = new StringBuilder().append(timeDateDown.getMonth()).toString();
+		month = new StringBuilder().append(timeDateDown.getMonth()).toString();
 		day = new StringBuilder().append(timeDateDown.getDay()).toString();
-		String newStr = new StringBuilder().append(mouth).append("-").append(day).toString();
+		String newStr = new StringBuilder().append(month).append("-").append(day).toString();
 		DDeBug.pl(newStr +"   newStr = &&&&&&&&&&&&&&&&&&&&&&");
 		DDeBug.pl(MainCanvas.gameTime[3] +"  saveTime = &&&&&&&&&&&&&&&&&&&&&&&&&&&&");
 		if (!newStr.equals(MainCanvas.gameTime[3]) && NeedSaveData.isPassKaiPian()) {
@@ -156,7 +157,6 @@ public class GameMode implements Father {
 												isPassBoss();
 												if (!isTiShi) {
 													isVip();
-													if (isTiShi) {}
 												}
 											}
 										}
@@ -351,7 +351,7 @@ public class GameMode implements Father {
 		if (!NeedSaveData.isPassJJCTeach() && isKaiQiEgg(20)) {
 			isTiShi = true;
 			index = 4;
-			mainCanvas.teach = new Teach(mainCanvas, 4);
+			mainCanvas.teach = new Teach(mainCanvas, Teach.JJC);
 			mainCanvas.isTeach = true;
 			Analytics.onEvent("新手教学5 竞技场完成");
 		}
@@ -361,7 +361,7 @@ public class GameMode implements Father {
 		if (!NeedSaveData.isPassRHTeach() && SavePetData.getNum() >= 3) {
 			isTiShi = true;
 			index = 1;
-			mainCanvas.teach = new Teach(mainCanvas, 2);
+			mainCanvas.teach = new Teach(mainCanvas, Teach.RONGHEWU);
 			mainCanvas.isTeach = true;
 			Analytics.onEvent("新手教学3 融合完成");
 		}
@@ -371,7 +371,7 @@ public class GameMode implements Father {
 		if (!NeedSaveData.isPassEggTeach() && isKaiQiEgg(10)) {
 			isTiShi = true;
 			index = 2;
-			mainCanvas.teach = new Teach(mainCanvas, 3);
+			mainCanvas.teach = new Teach(mainCanvas, Teach.EGG);
 			mainCanvas.isTeach = true;
 			Analytics.onEvent("新手教学4 扭蛋机抽奖完成");
 		}
@@ -426,7 +426,6 @@ public class GameMode implements Father {
 		// Restores the cursor to the mode last entered, since change stores each choice in
 		// modeIndex.
 		index = mainCanvas.modeIndex;
-		if (isTiShi) {}
 	}
 	
 	@Override
@@ -575,7 +574,7 @@ public class GameMode implements Father {
 	 */
 	private void mainKey(int keyCode) {
 		switch (keyCode) {
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			MainCanvas.playQieHuan();
 			if (index == 0) {
 				index = 4;
@@ -586,7 +585,7 @@ public class GameMode implements Father {
 				index = 6;
 			}
 			break;
-		case 19:
+		case KeyEvent.KEYCODE_DPAD_UP:
 			MainCanvas.playQieHuan();
 			if (index > 3) {
 				index -= 3;
@@ -595,7 +594,7 @@ public class GameMode implements Father {
 				index = 0;
 			}
 			break;
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			MainCanvas.playQieHuan();
 			if (index > 0) {
 				index--;
@@ -603,7 +602,7 @@ public class GameMode implements Father {
 				index = 6;
 			}
 			break;
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			MainCanvas.playQieHuan();
 			if (index < 6) {
 				index++;
@@ -611,13 +610,13 @@ public class GameMode implements Father {
 				index = 0;
 			}
 			break;
-		case 23:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			MainCanvas.playClickSound();
 			mainCanvas.tap_y = 1; mainCanvas.tap_x = 2;
 			mainCanvas.indexX = 0; mainCanvas.indexY = 0;
 			change();
 			break;
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			MainCanvas.playClickSound();
 			msg.setMsg("是否返回主菜单?", (byte) 2, 20);
 			msg.showMsg();
@@ -652,7 +651,7 @@ public class GameMode implements Father {
 				MainCanvas.saveData.start();
 			} else if (x > helpX && x < helpX + helpW && y > helpY && y < helpY + helpH) {
 				MainCanvas.playClickSound();
-				mainCanvas.otherFrom(4, 0);
+				mainCanvas.otherFrom(MainCanvas.SCREEN_HELP, 0);
 			} else if (MainActivity.newBag && x > helpX + helpW && x < helpX + helpW + 300 && y > helpY && y < helpY + helpH) {
 				MainCanvas.playClickSound();
 				showNewBag = true;
@@ -671,7 +670,7 @@ public class GameMode implements Father {
 	}
 	
 	private void msgKey(int keyCode) {
-		if (keyCode == 23) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
@@ -681,7 +680,7 @@ public class GameMode implements Father {
 				if (msg.getMsgEvent() == 10) {
 					if (msg.getCmdID() == 0) {
 						mainCanvas.tap_y = 1; mainCanvas.tap_x = 2;
-						mainCanvas.process_set(11);
+						mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
 						msg.closeMsg();
 					} else {
 						msg.closeMsg();
@@ -690,7 +689,7 @@ public class GameMode implements Father {
 				} else if (msg.getMsgEvent() == 20) {
 					if (msg.getCmdID() == 0) {
 						msg.closeMsg();
-						mainCanvas.process_set(0);
+						mainCanvas.process_set(MainCanvas.SCREEN_MENU);
 					} else {
 						msg.closeMsg();
 					}
@@ -716,7 +715,7 @@ public class GameMode implements Father {
 				if (msg.getMsgEvent() == 10) {
 					if (msg.getCmdID() == 0) {
 						mainCanvas.tap_y = 1; mainCanvas.tap_x = 2;
-						mainCanvas.process_set(11);
+						mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
 						msg.closeMsg();
 					} else {
 						msg.closeMsg();
@@ -725,7 +724,7 @@ public class GameMode implements Father {
 				} else if (msg.getMsgEvent() == 20) {
 					if (msg.getCmdID() == 0) {
 						msg.closeMsg();
-						mainCanvas.process_set(0);
+						mainCanvas.process_set(MainCanvas.SCREEN_MENU);
 					} else {
 						msg.closeMsg();
 					}
@@ -744,18 +743,18 @@ public class GameMode implements Father {
 			mainCanvas.modeIndex = 0;
 			MainCanvas.guanKaNumXiao = NeedSaveData.SHOP_NUM[1];
 			MainCanvas.guanKaNumDa = NeedSaveData.SHOP_NUM[2];
-			mainCanvas.process_set(18);
+			mainCanvas.process_set(MainCanvas.GAMEUI_GUANKA);
 			break;
 		case BAG:
 			mainCanvas.modeIndex = 1;
 			mainCanvas.tap_y = 1; mainCanvas.tap_x = 0;
 			mainCanvas.indexX = 0; mainCanvas.indexY = 0;
-			mainCanvas.process_set(11);
+			mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
 			break;
 		case SMALLGAME:
 			mainCanvas.modeIndex = 2;
 			if (NeedSaveData.TECHE_GUANKA[2] == 1) {
-				mainCanvas.process_set(13);
+				mainCanvas.process_set(MainCanvas.GAMEUI_CHOU);
 			} else {
 				MainCanvas.playWeiJieSuo();
 				msg.setMsg("有达到10级的萌兽才可以进入命运乐园", (byte) 1, 0);
@@ -764,12 +763,12 @@ public class GameMode implements Father {
 			break;
 		case RENWU:
 			mainCanvas.modeIndex = 3;
-			mainCanvas.process_set(14);
+			mainCanvas.process_set(MainCanvas.GAMEUI_RENWUPAI);
 			break;
 		case PVP:
 			mainCanvas.modeIndex = 4;
 			if (NeedSaveData.TECHE_GUANKA[3] == 1) {
-				mainCanvas.process_set(12);
+				mainCanvas.process_set(MainCanvas.GAMEUI_PVP);
 			} else {
 				MainCanvas.playWeiJieSuo();
 				msg.setMsg("有达到20级的萌兽才可以进入竞技场", (byte) 1, 0);
@@ -778,13 +777,13 @@ public class GameMode implements Father {
 			break;
 		case PAIMAIHANG:
 			mainCanvas.modeIndex = 5;
-			mainCanvas.process_set(15);
+			mainCanvas.process_set(MainCanvas.GAMEUI_PAIMAI);
 			break;
 		case PROP:
 			mainCanvas.modeIndex = 6;
 			mainCanvas.tap_y = 1; mainCanvas.tap_x = 0;
 			mainCanvas.indexX = 0; mainCanvas.indexY = 0;
-			mainCanvas.process_set(10);
+			mainCanvas.process_set(MainCanvas.GAMEUI_SHOP);
 			break;
 		case HEROTOWER:
 			MainCanvas.playWeiJieSuo();

@@ -226,10 +226,10 @@ public class GameShop implements Father {
 		}
 	}
 
-	private void msgKey(int event) {
+	private void msgKey(int keyCode) {
       
 	    // 23 is KEYCODE_DPAD_CENTER. A type 1 message closes only when its event is 0.
-	    if (event == 23) {
+	    if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
@@ -242,7 +242,7 @@ public class GameShop implements Father {
                 }
 			}
 		} else {
-			msg.key(event);
+			msg.key(keyCode);
 		}
 	}
 
@@ -341,10 +341,10 @@ public class GameShop implements Father {
 			// At tab level, BACK leaves the shop using the entry point stored in whsint. Inside a
 			// shop, it only returns focus to the tabs.
 			if (focusState == 0) {
-				if (whsint == 9) {
-					mainCanvas.process_set(9);
+				if (whsint == MainCanvas.GAMEUI_MODE) {
+					mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				} else {
-					mainCanvas.otherBack(10, whsint);
+					mainCanvas.otherBack(MainCanvas.GAMEUI_SHOP, whsint);
 				}
 				msg.closeMsg();
 			} else {
@@ -385,10 +385,10 @@ public class GameShop implements Father {
 			}
 			}
 			if (drawBack != null&& drawBack.isKeyDown(keyCode)) {
-				if (whsint == 9) {
-					mainCanvas.process_set(9);
+				if (whsint == MainCanvas.GAMEUI_MODE) {
+					mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				} else {
-					mainCanvas.otherBack(10, whsint);
+					mainCanvas.otherBack(MainCanvas.GAMEUI_SHOP, whsint);
 				}
 			}
 			if (drawBack != null && drawBack.isKeyDownPay(keyCode)) {

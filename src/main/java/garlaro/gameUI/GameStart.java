@@ -2,6 +2,7 @@ package garlaro.gameUI;
 
 import Td.Analytics;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -153,7 +154,6 @@ public class GameStart implements Father {
 		default:
 			break;
 		}
-		;
 		state = _state;
 		switch (state) {
 		case DIOLOG_1:
@@ -208,7 +208,7 @@ public class GameStart implements Father {
 				diolog_4_run();
 				break;
 			case DIOLOG_5:
-				diolog_5_run();;
+				diolog_5_run();
 				break;
 			case DIOLOG_6:
 				diolog_6_run();
@@ -273,7 +273,7 @@ public class GameStart implements Father {
 				diolog_3_key(keyCode);
 				break;
 			case DIOLOG_4:
-				diolog_4_key(keyCode);;
+				diolog_4_key(keyCode);
 				break;
 			case DIOLOG_5:
 				diolog_5_key(keyCode);
@@ -303,7 +303,7 @@ public class GameStart implements Father {
 				diolog_3_key(keyCode);
 				break;
 			case DIOLOG_4:
-				diolog_4_key(keyCode);;
+				diolog_4_key(keyCode);
 				break;
 			case DIOLOG_5:
 				diolog_5_key(keyCode);
@@ -331,10 +331,10 @@ public class GameStart implements Father {
 	}
 
 	/** 弹窗按键 */
-	private void msgKey(int event) {
+	private void msgKey(int keyCode) {
 		// 23 is the Android DPAD center key, used as confirm. Other keys go to msg.key to move the
 		// dialog's focus.
-		if (event == 23) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
@@ -371,7 +371,7 @@ public class GameStart implements Father {
 				}
 			}
 		} else {
-			msg.key(event);
+			msg.key(keyCode);
 		}
 	}
 	
@@ -917,10 +917,10 @@ public void diolog_1_key(MotionEvent keyCode) {
 		// Android key codes: 4 back, 19 to 22 DPAD up, down, left, right, 23 center. Movement is
 		// ignored while the info panel is open.
 		switch (keyCode) {
-		case 4:// 返回
+		case KeyEvent.KEYCODE_BACK:// 返回
 			MainCanvas.playClickSound();
 			break;
-		case 19:// 上
+		case KeyEvent.KEYCODE_DPAD_UP:// 上
 			MainCanvas.playQieHuan();
 			if(!isTiShi){
 				// Up and down move by one row of three, which assumes two rows for six pets.
@@ -929,7 +929,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				}
 			}
 			break;
-		case 20:// 下
+		case KeyEvent.KEYCODE_DPAD_DOWN:// 下
 			MainCanvas.playQieHuan();
 			if(!isTiShi){
 				if (index_choose < 3) {
@@ -937,7 +937,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				}
 			}
 			break;
-		case 21:// 左
+		case KeyEvent.KEYCODE_DPAD_LEFT:// 左
 			MainCanvas.playQieHuan();
 			if(!isTiShi){
 				if (index_choose > 0) {
@@ -945,7 +945,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				}
 			}
 			break;
-		case 22:// 右
+		case KeyEvent.KEYCODE_DPAD_RIGHT:// 右
 			MainCanvas.playQieHuan();
 			if(!isTiShi){
 				// Left and right walk linearly, so right from index 2 goes to 3 on the next row.
@@ -954,7 +954,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				}
 			}
 			break;
-		case 23:// 确认
+		case KeyEvent.KEYCODE_DPAD_CENTER:// 确认
 			msg.setMsg("是否确认当前的选择", (byte) 2, 1);
 			msg.showMsg();
 			MainCanvas.playClickSound();
@@ -1034,7 +1034,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				ImageCreat.removeImage("/touxiang/duihuabj.jpg");
 				duihuabj = null;
 				mainCanvas.modeIndex = 0;
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				break;
 			}
 			if (diologUI.isHaveNext()) {
@@ -1062,7 +1062,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				ImageCreat.removeImage("/touxiang/duihuabj.jpg");
 				duihuabj = null;
 				mainCanvas.modeIndex = 0;
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				break;
 			}
 			if (diologUI.isHaveNext()) {
@@ -1075,11 +1075,11 @@ public void diolog_1_key(MotionEvent keyCode) {
 	}
 
 	/** 闯关 */
-	int diolog_3_temp;
+	int diolog_3_index;
 
 	public void diolog_3_init() {
 
-		mainCanvas.process_set(18);// 新手引导选择界面
+		mainCanvas.process_set(MainCanvas.GAMEUI_GUANKA);// 新手引导选择界面
 	}
 
 	public void diolog_3_free() {
@@ -1110,12 +1110,11 @@ public void diolog_1_key(MotionEvent keyCode) {
 		if (mainCanvas.guanKaChoose != null) {
 			if (mainCanvas.guanKaChoose.state == 2) {
 				return;
-			} else {
 			}
 		}
 
 		MainCanvas.playClickSound();
-		if (diolog_3_temp == 0) {
+		if (diolog_3_index == 0) {
 
 			MainCanvas.guanKaNumXiao = 1;// /锁定关卡
 			MainCanvas.guanKaNumDa = 1;// /锁定关卡
@@ -1125,9 +1124,9 @@ public void diolog_1_key(MotionEvent keyCode) {
 		} else {
 			Tools.freePlay();
 			mainCanvas.isGameStart = false;
-			mainCanvas.process_set(1);
+			mainCanvas.process_set(MainCanvas.SCREEN_GAME);
 		}
-		diolog_3_temp++;
+		diolog_3_index++;
 	}
 
 	public void diolog_3_key(MotionEvent keyCode) {
@@ -1135,12 +1134,10 @@ public void diolog_1_key(MotionEvent keyCode) {
 			if (mainCanvas.guanKaChoose != null) {
 				if (mainCanvas.guanKaChoose.state == 2) {
 					return;
-				}else{
-					
 				}
 			}
 			MainCanvas.playClickSound();
-			if (diolog_3_temp == 0) {
+			if (diolog_3_index == 0) {
 				
 				MainCanvas.guanKaNumXiao = 1;// /锁定关卡
 				MainCanvas.guanKaNumDa = 1;// /锁定关卡
@@ -1150,9 +1147,9 @@ public void diolog_1_key(MotionEvent keyCode) {
 			} else {
 				Tools.freePlay();
 				mainCanvas.isGameStart = false;
-				mainCanvas.process_set(1);
+				mainCanvas.process_set(MainCanvas.SCREEN_GAME);
 			}
-			diolog_3_temp++;
+			diolog_3_index++;
 		}
 	}
 
@@ -1252,7 +1249,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 			}
 			mainCanvas.game.guankaCatch.msg.closeMsg();
 			mainCanvas.modeIndex = 1;
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			changeState(DIOLOG_5);
 			break;
 		}
@@ -1294,7 +1291,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 			}
 			mainCanvas.game.guankaCatch.msg.closeMsg();
 			mainCanvas.modeIndex = 1;
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			changeState(DIOLOG_5);
 			break;
 		}
@@ -1359,7 +1356,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 			mainCanvas.tap_x = 2;
 			mainCanvas.indexX = 1;
 			mainCanvas.indexY = 0;
-			mainCanvas.process_set(11);
+			mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
 
 			mainCanvas.gameBag.bianDui.index = 1;
 
@@ -1369,7 +1366,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 			break;
 		case 4:
 			mainCanvas.modeIndex = 0;
-			mainCanvas.process_set(9);
+			mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 			changeState(DIOLOG_6);
 			break;
 		}
@@ -1387,7 +1384,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				mainCanvas.tap_x = 2;
 				mainCanvas.indexX = 1;
 				mainCanvas.indexY = 0;
-				mainCanvas.process_set(11);
+				mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
 				
 				mainCanvas.gameBag.bianDui.index = 1;
 				
@@ -1397,7 +1394,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 				break;
 			case 4:
 				mainCanvas.modeIndex = 0;
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				changeState(DIOLOG_6);
 				break;
 			}

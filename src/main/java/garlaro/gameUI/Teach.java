@@ -2,6 +2,7 @@ package garlaro.gameUI;
 
 import Td.Analytics;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -14,8 +15,8 @@ import garlaro.utils.Tools;
 
 /**
  * Tutorial overlay driven by state: changeState swaps tutorials, run/draw/keyDown dispatch on it.
- * State 0 matches no case, so every call does nothing. State 3 (EGG) dispatches to the jJC*
- * methods and state 4 (JJC) to the shuXing* methods. Keep these switches in step when adding a
+ * State 0 matches no case, so every call does nothing. State 3 (EGG) dispatches to the egg*
+ * methods and state 4 (JJC) to the jjc* methods. Keep these switches in step when adding a
  * tutorial.
  */
 public class Teach implements Father {
@@ -25,7 +26,7 @@ public class Teach implements Father {
      */
     public int state = 0;
     /**
-     * Per-tutorial step counters. teachIndex_2 is shared by the shuXing and rongHe tutorials, and
+     * Per-tutorial step counters. teachIndex_2 is shared by the jjc and rongHe tutorials, and
      * each resets it to 0 on completion.
      */
     public int teachIndex_1;
@@ -63,61 +64,61 @@ public class Teach implements Father {
      */
     public void changeState(int _state) {
         switch (this.state) {
-            case 1:
+            case MOVE:
                 this.petFree();
                 break;
-            case 2:
+            case RONGHEWU:
                 this.rongHeFree();
                 break;
-            case 3:
-                this.jJCFree();
+            case EGG:
+                this.eggFree();
                 break;
-            case 5:
+            case LOOK:
                 this.coolectFree();
                 break;
-            case 6:
+            case L:
                 this.lFree();
                 break;
-            case 7:
+            case C:
                 this.cFree();
                 break;
-            case 8:
+            case V:
                 this.vFree();
                 break;
-            case 9:
+            case B:
                 this.bFree();
                 break;
-            case 10:
+            case N:
                 this.nFree();
         }
         this.state = _state;
         switch (this.state) {
-            case 1:
+            case MOVE:
                 this.petInit();
                 break;
-            case 2:
-            case 3:
+            case RONGHEWU:
+            case EGG:
                 this.rongHeInit();
                 break;
-            case 4:
-                this.shuXingInit();
+            case JJC:
+                this.jjcInit();
                 break;
-            case 5:
+            case LOOK:
                 this.coolectInit();
                 break;
-            case 6:
+            case L:
                 this.lInit();
                 break;
-            case 7:
+            case C:
                 this.cInit();
                 break;
-            case 8:
+            case V:
                 this.vInit();
                 break;
-            case 9:
+            case B:
                 this.bInit();
                 break;
-            case 10:
+            case N:
                 this.nInit();
         }
     }
@@ -133,75 +134,75 @@ public class Teach implements Father {
 
     public void run() {
         switch (this.state) {
-            case 1:
+            case MOVE:
                 this.petRun();
                 break;
-            case 2:
+            case RONGHEWU:
                 this.rongHeRun();
                 break;
-            case 3:
-                this.jJCRun();
+            case EGG:
+                this.eggRun();
                 break;
-            case 4:
-                this.shuXingRun();
+            case JJC:
+                this.jjcRun();
                 break;
-            case 5:
+            case LOOK:
                 this.coolectRun();
                 break;
-            case 6:
+            case L:
                 this.lRun();
                 break;
-            case 7:
+            case C:
                 this.cRun();
                 break;
-            case 8:
+            case V:
                 this.vRun();
                 break;
-            case 9:
+            case B:
                 this.bRun();
                 break;
-            case 10:
+            case N:
                 this.nRun();
         }
     }
 
     public void draw(Graphics g) {
         switch (this.state) {
-            case 1:
+            case MOVE:
                 this.petDraw(g);
                 break;
-            case 2:
+            case RONGHEWU:
                 this.rongHeDraw(g);
                 break;
-            case 3:
-                this.jJCDraw(g);
+            case EGG:
+                this.eggDraw(g);
                 break;
-            case 4:
-                this.shuXingDraw(g);
+            case JJC:
+                this.jjcDraw(g);
                 break;
-            case 5:
+            case LOOK:
                 this.coolectDraw(g);
                 break;
-            case 6:
+            case L:
                 this.lDraw(g);
                 break;
-            case 7:
+            case C:
                 this.cDraw(g);
                 break;
-            case 8:
+            case V:
                 this.vDraw(g);
                 break;
-            case 9:
+            case B:
                 this.bDraw(g);
                 break;
-            case 10:
+            case N:
                 this.nDraw(g);
         }
     }
 
     public void keyDown(int keyCode) {
         // key code 23 is the centre/confirm key, treated like a tap
-        if (keyCode == 23) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             this.keyDown((MotionEvent) null);
         }
     }
@@ -213,41 +214,41 @@ public class Teach implements Father {
      */
     public void keyDown(MotionEvent keyCode) {
         switch (this.state) {
-            case 1:
+            case MOVE:
                 this.petKey(keyCode);
                 break;
-            case 2:
+            case RONGHEWU:
                 this.rongHeKey(keyCode);
                 break;
-            case 3:
-                this.jJCKey(keyCode);
+            case EGG:
+                this.eggKey(keyCode);
                 break;
-            case 4:
-                this.shuXingKey(keyCode);
+            case JJC:
+                this.jjcKey(keyCode);
                 break;
-            case 5:
+            case LOOK:
                 this.coolectKey(keyCode);
                 break;
-            case 6:
+            case L:
                 this.lKey(keyCode);
                 break;
-            case 7:
+            case C:
                 this.cKey(keyCode);
                 break;
-            case 8:
+            case V:
                 this.vKey(keyCode);
                 break;
-            case 9:
+            case B:
                 this.bKey(keyCode);
                 break;
-            case 10:
+            case N:
                 this.nKey(keyCode);
         }
     }
 
     public void keyUp(int keyCode) {
         switch (this.state) {
-            case 1:
+            case MOVE:
             default:
         }
     }
@@ -323,7 +324,7 @@ public class Teach implements Father {
      */
     public void petKey(MotionEvent keyCode) {
         if (this.mainCanvas.guanKaChoose == null || this.mainCanvas.guanKaChoose.state != 2) {
-            if (keyCode == null || keyCode.getAction() == 1) {
+            if (keyCode == null || keyCode.getAction() == MotionEvent.ACTION_UP) {
                 if (this.teachIndex_1 < 4) {
                     MainCanvas.playClickSound();
                     ++this.teachIndex_1;
@@ -346,17 +347,17 @@ public class Teach implements Father {
         }
     }
 
-    public void shuXingInit() {
+    public void jjcInit() {
     }
 
-    public void shuXingFree() {
+    public void jjcFree() {
     }
 
     /**
      * Step 3 draws the Tools play prompt instead of a dialog, and step 4 frees it before showing
      * the next text.
      */
-    public void shuXingDraw(Graphics g) {
+    public void jjcDraw(Graphics g) {
         switch (this.teachIndex_2) {
             case 0:
                 this.initDiologInfo("呵呵，少年的实力越发强大了。要不要尝试挑战一下我们村子里的格斗宝宝们？");
@@ -397,13 +398,13 @@ public class Teach implements Father {
 
     }
 
-    public void shuXingRun() {
+    public void jjcRun() {
     }
 
-    public void shuXingKey(MotionEvent keyCode) {
+    public void jjcKey(MotionEvent keyCode) {
         // Any touch, including a finger down that does not advance, resets timerA.
         this.timerA = 0;
-        if (keyCode == null || keyCode.getAction() == 1) {
+        if (keyCode == null || keyCode.getAction() == MotionEvent.ACTION_UP) {
             if (this.teachIndex_2 < 9) {
                 MainCanvas.playClickSound();
                 ++this.teachIndex_2;
@@ -413,7 +414,7 @@ public class Teach implements Father {
             // Switches the canvas to process 12 as the arena explanation starts. It is tied to
             // index 4, so it fires once.
             if (this.teachIndex_2 == 4) {
-                this.mainCanvas.process_set(12);
+                this.mainCanvas.process_set(MainCanvas.GAMEUI_PVP);
             }
 
             // The press after the last text (index 8) completes the tutorial.
@@ -485,7 +486,7 @@ public class Teach implements Father {
 
     public void rongHeKey(MotionEvent keyCode) {
         this.timerA = 0;
-        if (keyCode == null || keyCode.getAction() == 1) {
+        if (keyCode == null || keyCode.getAction() == MotionEvent.ACTION_UP) {
             if (this.teachIndex_2 < 8) {
                 MainCanvas.playClickSound();
                 ++this.teachIndex_2;
@@ -497,10 +498,10 @@ public class Teach implements Father {
             if (this.teachIndex_2 == 3) {
                 this.mainCanvas.tap_y = 1;
                 this.mainCanvas.tap_x = 1;
-                this.mainCanvas.process_set(11);
+                this.mainCanvas.process_set(MainCanvas.GAMEUI_BAG);
             }
 
-            // Completion marks slot 1. teachIndex_2 is reset so the shuXing tutorial can reuse it
+            // Completion marks slot 1. teachIndex_2 is reset so the jjc tutorial can reuse it
             // from 0.
             if (this.teachIndex_2 == 8) {
                 NeedSaveData.TECHE_GUANKA[1] = 1;
@@ -514,13 +515,13 @@ public class Teach implements Father {
 
     }
 
-    public void jJCInit() {
+    public void eggInit() {
     }
 
-    public void jJCFree() {
+    public void eggFree() {
     }
 
-    public void jJCDraw(Graphics g) {
+    public void eggDraw(Graphics g) {
         switch (this.teachIndex_4) {
             case 0:
                 this.initDiologInfo("呵呵，相信少年已经了解萌兽对于自己的重要了吧。");
@@ -547,7 +548,7 @@ public class Teach implements Father {
                 this.initDiologInfo("扭一次普通萌兽蛋让我看看你运气如何。");
         }
 
-        // Step 8 has no dialog because the egg spin started in jJCKey is on screen, so draw is
+        // Step 8 has no dialog because the egg spin started in eggKey is on screen, so draw is
         // skipped. Drawing would dereference the null dialog left by removeDiologInfo.
         if (this.teachIndex_4 != 8) {
             this.diologTwo.draw(g);
@@ -555,7 +556,7 @@ public class Teach implements Father {
 
     }
 
-    public void jJCRun() {
+    public void eggRun() {
         if (this.mainCanvas.gameEgg != null) {
             this.mainCanvas.gameEgg.run();
         }
@@ -565,8 +566,8 @@ public class Teach implements Father {
     /**
      * Nine steps. Unlike the others, teachIndex_4 is not reset on completion.
      */
-    public void jJCKey(MotionEvent keyCode) {
-        if (keyCode == null || keyCode.getAction() == 1) {
+    public void eggKey(MotionEvent keyCode) {
+        if (keyCode == null || keyCode.getAction() == MotionEvent.ACTION_UP) {
             if (this.teachIndex_4 < 9) {
                 MainCanvas.playClickSound();
                 ++this.teachIndex_4;
@@ -577,10 +578,10 @@ public class Teach implements Father {
             // text.
             switch (this.teachIndex_4) {
                 case 4:
-                    this.mainCanvas.process_set(13);
+                    this.mainCanvas.process_set(MainCanvas.GAMEUI_CHOU);
                     break;
                 case 5:
-                    this.mainCanvas.process_set(16);
+                    this.mainCanvas.process_set(MainCanvas.GAMEUI_ROLLEGG);
                     break;
                 case 6:
                 case 7:
@@ -660,7 +661,7 @@ public class Teach implements Father {
      * gameBag.baoBao, so the bag screen must be open with baoBao set.
      */
     public void coolectKey(MotionEvent keyCode) {
-        if (keyCode == null || keyCode.getAction() == 1) {
+        if (keyCode == null || keyCode.getAction() == MotionEvent.ACTION_UP) {
             if (this.teachIndex_5 < 6) {
                 MainCanvas.playClickSound();
                 ++this.teachIndex_5;

@@ -2,6 +2,7 @@ package garlaro.ui;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.luckybird.ydjd_tv_mssj2.R;
@@ -64,7 +65,7 @@ public class MainMenu implements Father {
 	 */
 	public MainMenu(MainCanvas mc, int baoCun) {
 		this.mc = mc;
-		changeState(0);
+		changeState(MENU);
 	}
 
 	/**
@@ -98,7 +99,7 @@ public class MainMenu implements Father {
 				ImageCreat.createImage("/button/kas5.png") };
 		// Button 0 carries three icons, and the click state its listener gets picks the action: 0
 		// starts the game, 1 opens help, 2 asks to quit.
-		mButtonGroup.addMButton(new MButton(0, 519, 600, 242, 61, icons),
+		mButtonGroup.addMButton(new MButton(MENU_ITEM, 519, 600, 242, 61, icons),
 				new MOnClickListener() {
 
 					@Override
@@ -108,12 +109,12 @@ public class MainMenu implements Father {
 						case 0:
 								// 开始游戏
 								MainCanvas.playClickSound();
-								mc.process_set(-1);
+								mc.process_set(MainCanvas.SCREEN_VOLUETION);
 							break;
 						case 1:
 							// 帮助
 							MainCanvas.playClickSound();
-							mc.otherFrom(4, 0);
+							mc.otherFrom(MainCanvas.SCREEN_HELP, 0);
 							break;
 						case 2:
 							// 退出
@@ -129,7 +130,7 @@ public class MainMenu implements Father {
 
 		icons = new Image[] { ImageCreat.createImage("/button/kas6.png"),
 				ImageCreat.createImage("/button/kas7.png") };
-		mButtonGroup.addMButton(new MButton(1, 469, 606, 36, 48, icons),
+		mButtonGroup.addMButton(new MButton(MENU_LEFT, 469, 606, 36, 48, icons),
 				new MOnClickListener() {
 
 					@Override
@@ -138,21 +139,21 @@ public class MainMenu implements Father {
 						// The left arrow calls changeState on button 0 with false, the right arrow
 						// with true, and each marks itself as state 1 until keyUp sets it back to
 						// 0.
-						mButtonGroup.changeState(0, false);
-						mButtonGroup.setState(1, 1);
+						mButtonGroup.changeState(MENU_ITEM, false);
+						mButtonGroup.setState(MENU_LEFT, 1);
 					}
 				});
 
 		icons = new Image[] { ImageCreat.createImage("/button/kas8.png"),
 				ImageCreat.createImage("/button/kas9.png") };
-		mButtonGroup.addMButton(new MButton(2, 775, 606, 36, 48, icons),
+		mButtonGroup.addMButton(new MButton(MENU_RIGHT, 775, 606, 36, 48, icons),
 				new MOnClickListener() {
 
 					@Override
 					public void onClick(int id, int state) {
 
-						mButtonGroup.changeState(0, true);
-						mButtonGroup.setState(2, 1);
+						mButtonGroup.changeState(MENU_ITEM, true);
+						mButtonGroup.setState(MENU_RIGHT, 1);
 					}
 				});
 	}
@@ -266,11 +267,11 @@ public class MainMenu implements Father {
 				} else if (x > helpX && x < (helpX + helpW) && y > helpY
 						&& y < (helpY + helpH)) {
 					MainCanvas.playClickSound();
-					mc.otherFrom(4, 0);
+					mc.otherFrom(MainCanvas.SCREEN_HELP, 0);
 				} else if (x > (helpX - 100) && x < ((helpX + helpW) - 100)
 						&& y > helpY && y < (helpY + helpH)) {
 					MainCanvas.playClickSound();
-					mc.otherFrom(4, 0, true);
+					mc.otherFrom(MainCanvas.SCREEN_HELP, 0, true);
 				} else if (x > (helpX - 200) && x < ((helpX + helpW) - 200)
 						&& y > helpY && y < (helpY + helpH)) {
 					// 更多游戏
@@ -281,8 +282,8 @@ public class MainMenu implements Father {
 					// Taps outside the fixed zones go to the button group, and both arrows are
 					// reset since touch input never reaches keyUp.
 					mButtonGroup.click((int) x, (int) y);
-					mButtonGroup.setState(1, 0);
-					mButtonGroup.setState(2, 0);
+					mButtonGroup.setState(MENU_LEFT, 0);
+					mButtonGroup.setState(MENU_RIGHT, 0);
 				}
 			}
 		}
@@ -318,7 +319,7 @@ public class MainMenu implements Father {
 		// well.
 		switch (keyCode) {
 		// 确认按钮
-		case 23:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			// 选择提示
 			if (msg.getMsgType() == 2) {
 				if (msg.getMsgEvent() == 0) {// 选择确定按钮
@@ -346,19 +347,19 @@ public class MainMenu implements Father {
 			msgKey(keyCode);
 		} else {
 			switch (keyCode) {
-			case 23:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 				MainCanvas.playClickSound();
-				mButtonGroup.click(0);
+				mButtonGroup.click(MENU_ITEM);
 				break;
-			case 21:
+			case KeyEvent.KEYCODE_DPAD_LEFT:
 				MainCanvas.playQieHuan();
-				mButtonGroup.click(1);
+				mButtonGroup.click(MENU_LEFT);
 				break;
-			case 22:
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				MainCanvas.playQieHuan();
-				mButtonGroup.click(2);
+				mButtonGroup.click(MENU_RIGHT);
 				break;
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				MainCanvas.playClickSound();
 				msg.setMsg("是否退出游戏？", (byte) 2, 0);
 				msg.showMsg();
@@ -374,7 +375,7 @@ public class MainMenu implements Father {
 	 * Any key release clears the pressed state of both arrows.
 	 */
 	public void keyUp(int keyCode) {
-		mButtonGroup.setState(1, 0);
-		mButtonGroup.setState(2, 0);
+		mButtonGroup.setState(MENU_LEFT, 0);
+		mButtonGroup.setState(MENU_RIGHT, 0);
 	}
 }
