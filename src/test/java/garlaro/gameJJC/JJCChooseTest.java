@@ -47,6 +47,10 @@ public class JJCChooseTest {
 		pet.makeAll();
 		NeedSaveData.TECHE_GUANKA[3] = 1;
 		host.keys("DOWN", "OK");
+		// The arena has made its opponents for level 20 as it opened. At level 90 the pet is faster than any of them and
+		// knocks each out with its first blow, whatever skill it rolls, so the fights the tests assert are always won.
+		pet.setLevel(90);
+		pet.makeAll();
 	}
 
 	private JJCGame fight() throws Exception {
