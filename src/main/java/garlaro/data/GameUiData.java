@@ -70,10 +70,10 @@ public class GameUiData {
 			mcCanvas.gameMode.draw(g);
     }
 
-	public void mode_key_down(MotionEvent keyCode)
+	public void mode_key_down(MotionEvent event)
 	
     {
-		mcCanvas.gameMode.keyDown(keyCode);
+		mcCanvas.gameMode.keyDown(event);
     }
 	
 	public void mode_key_down(int keyCode)
@@ -121,9 +121,9 @@ public class GameUiData {
 			mcCanvas.gameShop.draw(g);
 	}
 
-	public void shop_key_down(MotionEvent keyCode) {
+	public void shop_key_down(MotionEvent event) {
 		if(mcCanvas.gameShop!=null)
-			mcCanvas.gameShop.keyDown(keyCode);
+			mcCanvas.gameShop.keyDown(event);
 	}
 	
 	public void shop_key_down(int keyCode)
@@ -166,8 +166,8 @@ public class GameUiData {
 		mcCanvas.gameBag.draw(g);
 	}
 
-	public void bag_key_down(MotionEvent keyCode) {
-		mcCanvas.gameBag.keyDown(keyCode);
+	public void bag_key_down(MotionEvent event) {
+		mcCanvas.gameBag.keyDown(event);
 	}
 	
 	
@@ -209,8 +209,8 @@ public class GameUiData {
 		mcCanvas.gamePvp.draw(g);
 	}
 
-	public void pvp_key_down(MotionEvent keyCode) {
-		mcCanvas.gamePvp.keyDown(keyCode);
+	public void pvp_key_down(MotionEvent event) {
+		mcCanvas.gamePvp.keyDown(event);
 	}
 	
 	public void pvp_key_down(int keyCode)
@@ -250,8 +250,8 @@ public class GameUiData {
 		mcCanvas.gameChou.draw(g);
 	}
 
-	public void chou_key_down(MotionEvent keyCode) {
-		mcCanvas.gameChou.keyDown(keyCode);
+	public void chou_key_down(MotionEvent event) {
+		mcCanvas.gameChou.keyDown(event);
 	}
 
 	public void chou_key_down(int keyCode)
@@ -292,8 +292,8 @@ public class GameUiData {
 		mcCanvas.gameRenWu.draw(g);
 	}
 
-	public void renWu_key_down(MotionEvent keyCode) {
-		mcCanvas.gameRenWu.keyDown(keyCode);
+	public void renWu_key_down(MotionEvent event) {
+		mcCanvas.gameRenWu.keyDown(event);
 	}
 	
 	public void renWu_key_down(int keyCode)
@@ -333,8 +333,8 @@ public class GameUiData {
 		mcCanvas.gamePaiMai.draw(g);
 	}
 
-	public void paiMai_key_down(MotionEvent keyCode) {
-		mcCanvas.gamePaiMai.keyDown(keyCode);
+	public void paiMai_key_down(MotionEvent event) {
+		mcCanvas.gamePaiMai.keyDown(event);
 	}
 	
 	public void paiMai_key_down(int keyCode)
@@ -373,8 +373,8 @@ public class GameUiData {
 		mcCanvas.gameEgg.draw(g);
 	}
 
-	public void egg_key_down(MotionEvent keyCode) {
-		mcCanvas.gameEgg.keyDown(keyCode);
+	public void egg_key_down(MotionEvent event) {
+		mcCanvas.gameEgg.keyDown(event);
 	}
 	public void egg_key_down(int keyCode)
 	
@@ -413,8 +413,8 @@ public class GameUiData {
 		mcCanvas.gameLao.draw(g);
 	}
 
-	public void lao_key_down(MotionEvent keyCode) {
-		mcCanvas.gameLao.keyDown(keyCode);
+	public void lao_key_down(MotionEvent event) {
+		mcCanvas.gameLao.keyDown(event);
 	}
 	
 	public void lao_key_down(int keyCode)
@@ -455,8 +455,8 @@ public class GameUiData {
 		mcCanvas.guanKaChoose.draw(g);
 	}
 
-	public void guanKa_key_down(MotionEvent keyCode) {
-		mcCanvas.guanKaChoose.keyDown(keyCode);
+	public void guanKa_key_down(MotionEvent event) {
+		mcCanvas.guanKaChoose.keyDown(event);
 
 	}
 	
@@ -501,7 +501,7 @@ public class GameUiData {
 	/**
 	 * Touch events are dropped here, so only key codes reach gameCollect.
 	 */
-	public void gameCollect_key_down(MotionEvent keyCode) {
+	public void gameCollect_key_down(MotionEvent event) {
 	}
 	
 	public void gameCollect_key_down(int keyCode)
@@ -546,12 +546,12 @@ public class GameUiData {
 			msg.draw(g);		
 	}
 
-	public void gameStart_key_down(MotionEvent keyCode) {
+	public void gameStart_key_down(MotionEvent event) {
 		// While the dialog is showing it takes all input, and the start screen gets none.
 		if(this.msg.isShow())
-			this.msgKey(keyCode);
+			this.msgKey(event);
 		else
-		    mcCanvas.gameStart.keyDown(keyCode);
+		    mcCanvas.gameStart.keyDown(event);
 	}
 	
 	 public void gameStart_key_down(int keyCode){

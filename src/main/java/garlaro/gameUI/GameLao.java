@@ -323,21 +323,21 @@ public class GameLao implements Father {
 		}
 	}
         
-        public void keyDown(MotionEvent keyCode) {
+        public void keyDown(MotionEvent event) {
 		if (startRandom)
 			return;
 		if (msg.isShow()) {
-			msgKey(keyCode);
+			msgKey(event);
 		} else {
-			mainKey(keyCode);
+			mainKey(event);
 		}
 	}
 	public void keyUp(int keyCode) {
 	}
 
-	private void msgKey(MotionEvent keyCode)
+	private void msgKey(MotionEvent event)
 	{
-		if (msg.isOnButton(keyCode)) {
+		if (msg.isOnButton(event)) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
@@ -405,13 +405,13 @@ public class GameLao implements Father {
 		}
 	}
 	
-	private void mainKey(MotionEvent keyCode)
+	private void mainKey(MotionEvent event)
 	{
 		// Scales touch coordinates back to the logical screen the menu box is drawn in.
-		float x = keyCode.getX()/MainMIDlet.scaleX;
-		float y = keyCode.getY()/MainMIDlet.scaleY;
+		float x = event.getX()/MainMIDlet.scaleX;
+		float y = event.getY()/MainMIDlet.scaleY;
 		// Only the release opens the confirmation.
-		if (keyCode.getAction() == MotionEvent.ACTION_UP){
+		if (event.getAction() == MotionEvent.ACTION_UP){
 			if(x > this.menuX && x<(this.menuX+this.menuW)&&y > this.menuY && y<(this.menuY+this.menuH))
 			{
 				MainCanvas.playClickSound();
@@ -419,12 +419,12 @@ public class GameLao implements Father {
 				msg.showMsg();
 			}
 		}
-		if(drawBack!=null&&drawBack.isKeyDown(keyCode))
+		if(drawBack!=null&&drawBack.isKeyDown(event))
         {
 		   MainCanvas.playClickSound();
            mainCanvas.process_set(MainCanvas.GAMEUI_CHOU);
 		}
-		if(drawBack!=null&&drawBack.isKeyDownPay(keyCode))
+		if(drawBack!=null&&drawBack.isKeyDownPay(event))
         {
 		   MainCanvas.playClickSound();
            mainCanvas.otherFrom(3, 0);

@@ -558,12 +558,12 @@ public class GameMode implements Father {
 		}
 	}
 	
-	public void keyDown(MotionEvent keyCode) {
+	public void keyDown(MotionEvent event) {
 		if (!isLogic) {
 			if (msg.isShow()) {
-				msgKey(keyCode);
+				msgKey(event);
 			} else {
-				mainKey(keyCode);
+				mainKey(event);
 			}
 		}
 	}
@@ -624,12 +624,12 @@ public class GameMode implements Father {
 		}
 	}
 	
-	private void mainKey(MotionEvent keyCode) {
+	private void mainKey(MotionEvent event) {
 		// Divides touch positions by the scale factors to get layout coordinates, and acts only on
 		// release.
-		float x = keyCode.getX() / MainMIDlet.scaleX;
-		float y = keyCode.getY() / MainMIDlet.scaleY;
-		if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+		float x = event.getX() / MainMIDlet.scaleX;
+		float y = event.getY() / MainMIDlet.scaleY;
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			// While the new-bag panel is open, the next release closes it; a release in the lower
 			// half of the screen also opens process 3.
 			if (showNewBag) {
@@ -704,8 +704,8 @@ public class GameMode implements Father {
 	 * Same outcomes as the key version, but only touches on a message button act; other touches
 	 * are ignored.
 	 */
-	private void msgKey(MotionEvent keyCode) {
-		if (msg.isOnButton(keyCode)) {
+	private void msgKey(MotionEvent event) {
+		if (msg.isOnButton(event)) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();

@@ -216,13 +216,13 @@ public class GameShop implements Father {
 	/**
 	 * 触屏
 	 * 
-	 * @param keyCode
+	 * @param event
 	 */
-	public void keyDown(MotionEvent keyCode) {
+	public void keyDown(MotionEvent event) {
 		if (msg.isShow()) {
-			msgKey(keyCode);
+			msgKey(event);
 		} else {
-			mainKey(keyCode);
+			mainKey(event);
 		}
 	}
 
@@ -364,13 +364,13 @@ public class GameShop implements Father {
 
 	}
 
-	private void mainKey(MotionEvent keyCode) {
+	private void mainKey(MotionEvent event) {
 
 		// Converts screen pixels into the game's logical coordinates.
-		float xPos = keyCode.getX() / MainMIDlet.scaleX;
-		float yPos = keyCode.getY() / MainMIDlet.scaleY;
+		float xPos = event.getX() / MainMIDlet.scaleX;
+		float yPos = event.getY() / MainMIDlet.scaleY;
 		if (!MainCanvas.isPrompt) {
-			if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
                for (int i = 0; i < nameString.length; i++) {
 				if (xPos > pageX + widh * i && xPos < pageX + widh*i+pageW
 						&& yPos > pageY && yPos < pageY+pageH&&tap_X != i) {
@@ -384,14 +384,14 @@ public class GameShop implements Father {
 				}
 			}
 			}
-			if (drawBack != null&& drawBack.isKeyDown(keyCode)) {
+			if (drawBack != null&& drawBack.isKeyDown(event)) {
 				if (whsint == MainCanvas.GAMEUI_MODE) {
 					mainCanvas.process_set(MainCanvas.GAMEUI_MODE);
 				} else {
 					mainCanvas.otherBack(MainCanvas.GAMEUI_SHOP, whsint);
 				}
 			}
-			if (drawBack != null && drawBack.isKeyDownPay(keyCode)) {
+			if (drawBack != null && drawBack.isKeyDownPay(event)) {
 				MainCanvas.playClickSound();
 				mainCanvas.otherFrom(3, 0);
 			}
@@ -401,16 +401,16 @@ public class GameShop implements Father {
 			// this switch matches.
 			switch (state) {
 			case ZAHUO:
-				daoju.keyDown(keyCode);
+				daoju.keyDown(event);
 				break;
                case QINGHUA:
-			   qingHua.keyDown(keyCode);
+			   qingHua.keyDown(event);
 			break;
 			case PEN:
-				pen.keyDown(keyCode);
+				pen.keyDown(event);
 				break;
 			case JINENG:
-				jiNeng.keyDown(keyCode);
+				jiNeng.keyDown(event);
 				break;
 			}
 		}

@@ -290,29 +290,29 @@ public class GameStart implements Father {
 		}
 	}
 	
-	public void keyDown(MotionEvent keyCode) {
+	public void keyDown(MotionEvent event) {
 		if (!isLock) {
 			switch (state) {
 			case DIOLOG_1:
-				diolog_1_key(keyCode);
+				diolog_1_key(event);
 				break;
 			case DIOLOG_2:
-				diolog_2_key(keyCode);
+				diolog_2_key(event);
 				break;
 			case DIOLOG_3:
-				diolog_3_key(keyCode);
+				diolog_3_key(event);
 				break;
 			case DIOLOG_4:
-				diolog_4_key(keyCode);
+				diolog_4_key(event);
 				break;
 			case DIOLOG_5:
-				diolog_5_key(keyCode);
+				diolog_5_key(event);
 				break;
 			case DIOLOG_6:
-				diolog_6_key(keyCode);
+				diolog_6_key(event);
 				break;
 			case DIOLOG_7:
-				diolog_7_key(keyCode);
+				diolog_7_key(event);
 				break;
 			default:
 				break;
@@ -484,7 +484,7 @@ public class GameStart implements Father {
 	public void diolog_1_key(int keyCode) {
 
 	}
-public void diolog_1_key(MotionEvent keyCode) {
+public void diolog_1_key(MotionEvent event) {
 
 	}
 	/** 选择萌宠 */
@@ -892,19 +892,19 @@ public void diolog_1_key(MotionEvent keyCode) {
 			}
 		}
 	}
-	public void diolog_2_key(MotionEvent keyCode) {
+	public void diolog_2_key(MotionEvent event) {
 		if (!isLogic) {
 			switch (tablets) {
 			case speak:
-				if(keyCode.getAction()==MotionEvent.ACTION_UP){
-					speakKey(keyCode);
+				if(event.getAction()==MotionEvent.ACTION_UP){
+					speakKey(event);
 				}
 				break;
 			case xuan:
 				if (msg.isShow()) {
-					msgKey(keyCode);
+					msgKey(event);
 				} else {
-					xuanKey(keyCode);
+					xuanKey(event);
 				}
 				break;
 			case loding:
@@ -971,10 +971,10 @@ public void diolog_1_key(MotionEvent keyCode) {
 		}
 	}
 	/** 选择按键 */
-	private void xuanKey(MotionEvent keyCode) {
+	private void xuanKey(MotionEvent event) {
 		// Converts screen coordinates to the layout space the grid uses.
-		float x = keyCode.getX() / MainMIDlet.scaleX;
-		float y = keyCode.getY() / MainMIDlet.scaleY;
+		float x = event.getX() / MainMIDlet.scaleX;
+		float y = event.getY() / MainMIDlet.scaleY;
 		startX = 205;
 		startY = 230 - 30;
 
@@ -983,7 +983,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 
 		INTERGERW = 350;
 		INTERGERH = 155;
-		if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Hit test per cell: column i % 3, row i / 3, box 120 by 122, 30 up as drawAllPet draws
 			// it. Example: i = 4 covers x 555 to 675, y 355 to 477. Tapping the selected cell asks
 			// for confirmation; tapping another cell selects it.
@@ -1020,7 +1020,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 	 * process 9 with modeIndex 0. Once the last line ends, diologUI is null and the next press
 	 * moves on to DIOLOG_3.
 	 */
-	private void speakKey(MotionEvent keyCode) {
+	private void speakKey(MotionEvent event) {
 		MainCanvas.playClickSound();
 		if (diologUI == null) {
 			Tools.freePlay();
@@ -1129,8 +1129,8 @@ public void diolog_1_key(MotionEvent keyCode) {
 		diolog_3_index++;
 	}
 
-	public void diolog_3_key(MotionEvent keyCode) {
-		if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+	public void diolog_3_key(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (mainCanvas.guanKaChoose != null) {
 				if (mainCanvas.guanKaChoose.state == 2) {
 					return;
@@ -1254,11 +1254,11 @@ public void diolog_1_key(MotionEvent keyCode) {
 			break;
 		}
 	}
-	public void diolog_4_key(MotionEvent keyCode) {
+	public void diolog_4_key(MotionEvent event) {
 		if (mainCanvas.game.guankaCatch.isLogic) {
 			return;
 		}
-		if(keyCode.getAction()==MotionEvent.ACTION_UP){
+		if(event.getAction()==MotionEvent.ACTION_UP){
 		if (dilog_4_index < 8) {
 			MainCanvas.playClickSound();
 			removeDiologInfo();
@@ -1475,7 +1475,7 @@ public void diolog_1_key(MotionEvent keyCode) {
 	public void diolog_7_key(int keyCode) {
 
 	}
-	public void diolog_7_key(MotionEvent keyCode) {
+	public void diolog_7_key(MotionEvent event) {
 		
 	}
 

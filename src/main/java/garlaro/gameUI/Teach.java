@@ -212,37 +212,37 @@ public class Teach implements Father {
      * MotionEvent.ACTION_UP (action 1), so one finger lift or confirm key advances exactly one
      * step.
      */
-    public void keyDown(MotionEvent keyCode) {
+    public void keyDown(MotionEvent event) {
         switch (this.state) {
             case MOVE:
-                this.petKey(keyCode);
+                this.petKey(event);
                 break;
             case RONGHEWU:
-                this.rongHeKey(keyCode);
+                this.rongHeKey(event);
                 break;
             case EGG:
-                this.eggKey(keyCode);
+                this.eggKey(event);
                 break;
             case JJC:
-                this.jjcKey(keyCode);
+                this.jjcKey(event);
                 break;
             case LOOK:
-                this.coolectKey(keyCode);
+                this.coolectKey(event);
                 break;
             case L:
-                this.lKey(keyCode);
+                this.lKey(event);
                 break;
             case C:
-                this.cKey(keyCode);
+                this.cKey(event);
                 break;
             case V:
-                this.vKey(keyCode);
+                this.vKey(event);
                 break;
             case B:
-                this.bKey(keyCode);
+                this.bKey(event);
                 break;
             case N:
-                this.nKey(keyCode);
+                this.nKey(event);
         }
     }
 
@@ -322,9 +322,9 @@ public class Teach implements Father {
      * Four dialog steps (0 to 3). The press that makes the index 4 also completes the tutorial in
      * the same call.
      */
-    public void petKey(MotionEvent keyCode) {
+    public void petKey(MotionEvent event) {
         if (this.mainCanvas.guanKaChoose == null || this.mainCanvas.guanKaChoose.state != 2) {
-            if (keyCode == null || keyCode.getAction() == MotionEvent.ACTION_UP) {
+            if (event == null || event.getAction() == MotionEvent.ACTION_UP) {
                 if (this.teachIndex_1 < 4) {
                     MainCanvas.playClickSound();
                     ++this.teachIndex_1;
@@ -401,10 +401,10 @@ public class Teach implements Father {
     public void jjcRun() {
     }
 
-    public void jjcKey(MotionEvent keyCode) {
+    public void jjcKey(MotionEvent event) {
         // Any touch, including a finger down that does not advance, resets timerA.
         this.timerA = 0;
-        if (keyCode == null || keyCode.getAction() == MotionEvent.ACTION_UP) {
+        if (event == null || event.getAction() == MotionEvent.ACTION_UP) {
             if (this.teachIndex_2 < 9) {
                 MainCanvas.playClickSound();
                 ++this.teachIndex_2;
@@ -484,9 +484,9 @@ public class Teach implements Father {
 
     }
 
-    public void rongHeKey(MotionEvent keyCode) {
+    public void rongHeKey(MotionEvent event) {
         this.timerA = 0;
-        if (keyCode == null || keyCode.getAction() == MotionEvent.ACTION_UP) {
+        if (event == null || event.getAction() == MotionEvent.ACTION_UP) {
             if (this.teachIndex_2 < 8) {
                 MainCanvas.playClickSound();
                 ++this.teachIndex_2;
@@ -566,8 +566,8 @@ public class Teach implements Father {
     /**
      * Nine steps. Unlike the others, teachIndex_4 is not reset on completion.
      */
-    public void eggKey(MotionEvent keyCode) {
-        if (keyCode == null || keyCode.getAction() == MotionEvent.ACTION_UP) {
+    public void eggKey(MotionEvent event) {
+        if (event == null || event.getAction() == MotionEvent.ACTION_UP) {
             if (this.teachIndex_4 < 9) {
                 MainCanvas.playClickSound();
                 ++this.teachIndex_4;
@@ -660,8 +660,8 @@ public class Teach implements Father {
      * Six dialog steps, and reaching 6 completes the tutorial. Steps 1, 2 and 5 act on
      * gameBag.baoBao, so the bag screen must be open with baoBao set.
      */
-    public void coolectKey(MotionEvent keyCode) {
-        if (keyCode == null || keyCode.getAction() == MotionEvent.ACTION_UP) {
+    public void coolectKey(MotionEvent event) {
+        if (event == null || event.getAction() == MotionEvent.ACTION_UP) {
             if (this.teachIndex_5 < 6) {
                 MainCanvas.playClickSound();
                 ++this.teachIndex_5;
@@ -723,7 +723,7 @@ public class Teach implements Father {
     public void lRun() {
     }
 
-    public void lKey(MotionEvent keyCode) {
+    public void lKey(MotionEvent event) {
     }
 
     public void cInit() {
@@ -738,7 +738,7 @@ public class Teach implements Father {
     public void cRun() {
     }
 
-    public void cKey(MotionEvent keyCode) {
+    public void cKey(MotionEvent event) {
     }
 
     public void vInit() {
@@ -753,7 +753,7 @@ public class Teach implements Father {
     public void vRun() {
     }
 
-    public void vKey(MotionEvent keyCode) {
+    public void vKey(MotionEvent event) {
     }
 
     public void bInit() {
@@ -768,7 +768,7 @@ public class Teach implements Father {
     public void bRun() {
     }
 
-    public void bKey(MotionEvent keyCode) {
+    public void bKey(MotionEvent event) {
     }
 
     public void nInit() {
@@ -783,6 +783,6 @@ public class Teach implements Father {
     public void nRun() {
     }
 
-    public void nKey(MotionEvent keyCode) {
+    public void nKey(MotionEvent event) {
     }
 }
