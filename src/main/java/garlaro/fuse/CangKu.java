@@ -516,10 +516,10 @@ public class CangKu implements Father {
 			MainCanvas.playClickSound();
 			rongHeWu.changeState(0);
 		}
-		if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			writDown = y;
 		}
-		if (event.getAction() == android.view.MotionEvent.ACTION_MOVE) {
+		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			// Dragging needs more than 12 pets and at least 10 units of movement. The offset is
 			// clamped between 0 and -(rows * 155 - 465); with 14 pets there are 4 rows, so the
 			// limit is -155.
@@ -536,7 +536,7 @@ public class CangKu implements Father {
 					petMoveUp = -((fatShang + 1) * 155) + 465;
 			}
 		}
-		if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (isStarMove) {
 				// On release the offset is cut to whole rows toward zero and the cursor goes to
 				// the first cell of the top row. For example -200 gives index 4 and offset -155;
