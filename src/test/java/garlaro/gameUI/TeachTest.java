@@ -78,10 +78,12 @@ public class TeachTest {
 		assertTeaching(Teach.LOOK);
 		ok(5);
 		assertTrue(host.canvas.gameBag.baoBao.addSucess);
+		int rolled = host.canvas.gameBag.baoBao.add; // 0 to 60: this path, unlike the bag's own, may roll 0
 		ok(1);
 		assertDone("0,0,0,0,1");
 		ok(1); // the re-roll it left open is taken
-		assertTrue(SavePetData.getOneByPetAllId(NeedSaveData.SHOP_NUM[4]).getPinZhi() > 0);
+		assertEquals(rolled, SavePetData.getOneByPetAllId(NeedSaveData.SHOP_NUM[4]).getPinZhi());
+		assertFalse(host.canvas.gameBag.baoBao.addSucess);
 		// Two more pets, as caught after stages: back at the hub the fusion tutorial starts.
 		SavePetData.addPetData(new PetData(1, 1, 1));
 		SavePetData.addPetData(new PetData(2, 1, 1));
